@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.ab;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import java.util.Random;
  * Lets the player choose level, grid size and rotation for one image before starting a puzzle. The
  * image comes from the "path" argument or, with no arguments, from MainActivity's cached bitmap.
  */
-public final class CustomizeFragment extends r implements View.OnClickListener {
+public final class CustomizeFragment extends Fragment implements View.OnClickListener {
   /**
    * Separate from MainActivity's handler, so goToPuzzle does not cancel navigation pending there,
    * and the reverse.
@@ -164,14 +164,14 @@ public final class CustomizeFragment extends r implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("par", buildParameters());
 
-        ab transaction =
+        FragmentTransaction transaction =
             ((MainActivity) getActivity()).getFragmentTransaction();
-        transaction.a(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
-        PuzzleFragment fragment = new PuzzleFragment();
+        transaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
+        GameFragment fragment = new GameFragment();
         fragment.setArguments(bundle);
-        transaction.a(R.id.content_frame, fragment, "goToPuzzle");
-        transaction.a((String) null);
-        transaction.b();
+        transaction.replace(R.id.content_frame, fragment, "goToPuzzle");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
       }
     };
 

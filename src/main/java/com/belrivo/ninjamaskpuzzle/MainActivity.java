@@ -9,7 +9,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.ab;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.belrivo.ninjamaskpuzzle.ads.BannerAd;
 import com.belrivo.ninjamaskpuzzle.ads.InterstitialAds;
 import com.belrivo.ninjamaskpuzzle.ads.NetworkHelper;
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity
 
   public SharedPreferences preferences;
   public PrefsUtils prefStore;
-  public r imageLoader;
+  public Picasso imageLoader;
   public Bitmap cachedBitmap;
 
   public TextView ratingText;
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity
     adsEnabled = adManager.isOnline();
 
     preferences = PrefsUtils.getPrefs(this);
-    imageLoader = r.a(this);
+    imageLoader = Picasso.with(this);
 
     scoreStore = RewardStore.getInstance(this);
   }
@@ -132,11 +132,11 @@ public class MainActivity extends AppCompatActivity
 
     exitButton.setOnClickListener(this);
     soundButton.setOnClickListener(this);
-    r.a(this)
-        .a(R.drawable.main_bg)
-        .a()
-        .d()
-        .a((ImageView) findViewById(R.id.bg_main));
+    Picasso.with(this)
+        .load(R.drawable.main_bg)
+        .fit()
+        .centerCrop()
+        .into((ImageView) findViewById(R.id.bg_main));
 
 
     initSound();
@@ -200,13 +200,13 @@ public class MainActivity extends AppCompatActivity
       @Override public void run() {
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
-        ab transaction = getSupportFragmentManager().a();
-        transaction.a(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
         CustomizeFragment fragment = new CustomizeFragment();
         fragment.setArguments(bundle);
-        transaction.a(R.id.content_frame, fragment, "goToCustomize");
-        transaction.a((String) null);
-        transaction.b();
+        transaction.replace(R.id.content_frame, fragment, "goToCustomize");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
       }
     };
 
@@ -232,9 +232,9 @@ public class MainActivity extends AppCompatActivity
     Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
-        int num = getSupportFragmentManager().d();
+        int num = getSupportFragmentManager().getBackStackEntryCount();
         if (num > 0) {
-          getSupportFragmentManager().b();
+          getSupportFragmentManager().popBackStack();
         } else {
           showQuitDialog();
         }
@@ -366,13 +366,13 @@ public class MainActivity extends AppCompatActivity
       @Override public void run() {
         Bundle bundle = new Bundle();
 
-        ab transaction = getFragmentTransaction();
-        transaction.a(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
+        FragmentTransaction transaction = getFragmentTransaction();
+        transaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
         PhotoMenuFragment fragment = new PhotoMenuFragment();
         fragment.setArguments(bundle);
-        transaction.a(R.id.content_frame, fragment, "goToPhotoMenu");
-        transaction.a((String) null);
-        transaction.b();
+        transaction.replace(R.id.content_frame, fragment, "goToPhotoMenu");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
       }
     };
 
@@ -390,12 +390,12 @@ public class MainActivity extends AppCompatActivity
         bundle.putString("folder", getString(R.string.folder));
         bundle.putString("title", getString(R.string.app_name));
 
-        ab transaction = getFragmentTransaction();
-        transaction.a(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
+        FragmentTransaction transaction = getFragmentTransaction();
+        transaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
         PuzzleListFragment fragment = new PuzzleListFragment();
         fragment.setArguments(bundle);
-        transaction.a(R.id.content_frame, fragment, "ListPuzzleActivity");
-        transaction.b();
+        transaction.replace(R.id.content_frame, fragment, "ListPuzzleActivity");
+        transaction.commit();
       }
     };
 
@@ -412,11 +412,11 @@ public class MainActivity extends AppCompatActivity
     Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
-        ab transaction = getFragmentTransaction();
-        transaction.a(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
+        FragmentTransaction transaction = getFragmentTransaction();
+        transaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
         LoadingFragment fragment = new LoadingFragment();
-        transaction.a(R.id.content_frame, fragment, "goToLoading");
-        transaction.b();
+        transaction.replace(R.id.content_frame, fragment, "goToLoading");
+        transaction.commit();
       }
     };
 
@@ -429,8 +429,8 @@ public class MainActivity extends AppCompatActivity
     return this.preferences;
   }
 
-  public ab getFragmentTransaction() {
-    return getSupportFragmentManager().a();
+  public FragmentTransaction getFragmentTransaction() {
+    return getSupportFragmentManager().beginTransaction();
   }
 
   public Bitmap getCachedBitmap() {

@@ -73,10 +73,10 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
                 // setCustomAnimations applies only to operations added after it, so it must come
                 // first.
                 fragmentTransaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
-                fragmentTransaction.a(R.id.content_frame, new CustomizeFragment(), "goToCustomize");
+                fragmentTransaction.replace(R.id.content_frame, new CustomizeFragment(), "goToCustomize");
                 // Back returns to this menu.
                 fragmentTransaction.addToBackStack((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             }
         };
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.i;
 import com.lid.lib.LabelImageView;
 import com.belrivo.ninjamaskpuzzle.MainActivity;
@@ -66,11 +66,11 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				final LabelImageView img = viewHolder.image;
 				// Position 1 is always the photo tile, whatever puzzle sits there.
 				if (position == 1) {
-					r.a(context)
-						.a(R.drawable.photo)
-						.a()
-						.c()
-						.a(viewHolder.image);
+					Picasso.with(context)
+						.load(R.drawable.photo)
+						.fit()
+						.centerInside()
+						.into(viewHolder.image);
 
 					// Holders are recycled, so each branch resets the lock views and the label.
 					// Skipping that would show the state of a previously bound row.
@@ -99,18 +99,18 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					((PuzzleViewHolder) holder).lockText.setVisibility(View.VISIBLE);
 					((PuzzleViewHolder) holder).lockLayout.setVisibility(View.VISIBLE);
 
-					r.a(context)
-						.a(R.drawable.key_lock)
-						.a()
-						.c()
-						.a(viewHolder.image);
+					Picasso.with(context)
+						.load(R.drawable.key_lock)
+						.fit()
+						.centerInside()
+						.into(viewHolder.image);
 
 				} else {
-					r.a(context)
-						.a(puzzle.getFullPath())
-						.a()
-						.c()
-						.a(viewHolder.image);
+					Picasso.with(context)
+						.load(puzzle.getFullPath())
+						.fit()
+						.centerInside()
+						.into(viewHolder.image);
 					if(puzzle.getRating() == 0) {
 						img.setLabelVisual(false);
 					}else{

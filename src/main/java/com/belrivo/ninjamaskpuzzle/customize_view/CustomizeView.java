@@ -37,11 +37,11 @@ public class CustomizeView extends View {
 		}
 		// Set mask bitmap with respect to level
 		if (level == Level.EASY) {
-			maskBitmap = (new CurvedPieceShape(seed, backgroundBitmap.getWidth())).createMask();
+			maskBitmap = (new CurvedPieceShape(seed, backgroundBitmap.getWidth())).renderPreview();
 		} else if (level == Level.MEDIUM) {
-			maskBitmap = (new NotchEdgeShape(seed, backgroundBitmap.getWidth())).createMask();
+			maskBitmap = (new NotchEdgeShape(seed, backgroundBitmap.getWidth())).renderPreview();
 		} else if (level == Level.HARD) {
-			maskBitmap = (new BulgeEdgeShape(seed, backgroundBitmap.getWidth())).createMask();
+			maskBitmap = (new BulgeEdgeShape(seed, backgroundBitmap.getWidth())).renderPreview();
 		}
 
 		invalidate();

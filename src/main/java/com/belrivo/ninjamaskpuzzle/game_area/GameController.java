@@ -51,7 +51,7 @@ public class GameController
   public boolean dropPiece()
   {
     if (!idle)
-      idle = PuzzleController.tryConnect(context, puzzles, parameters, connect, rotation);
+      idle = PuzzleController.onGesture(context, puzzles, parameters, connect, rotation);
     return false;
   }
 

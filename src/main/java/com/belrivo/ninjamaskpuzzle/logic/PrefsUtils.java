@@ -79,7 +79,7 @@ public final class PrefsUtils
     int listSize = prefs.getInt(key, 0);
     // A missing or zero size yields a new, empty, mutable list.
     if (listSize != 0)
-      return IntStream.range(0, listSize).mapToObj(ListPrefReader.create(prefs, key)).toList();
+      return IntStream.range(0, listSize).mapToObj(PrefStringFunction.create(prefs, key)).toList();
     else
       return new ArrayList<>();
   }

@@ -96,7 +96,7 @@ public class PuzzleAnimations
    */
   public static void animateBoard(Context context, GameController game, SavedGames savedGames, long startDelay)
   {
-    if (savedGames.getSavedGames().contains(SavedGameKeys.toKey(game.getParameters())))
+    if (savedGames.getSavedGames().contains(ParametersCodec.toKey(game.getParameters())))
       animateAllHome(game, startDelay);
     else
       animateAllToRandom(context, game, startDelay);
