@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -124,18 +123,15 @@ final class AppDriver {
      * pieces above it.
      */
     static float[] pickPoint(List<Puzzle> puzzles, Puzzle piece, float half) {
-        for (float dy = 0; dy < half - 1; dy += 2) {
-            for (float dx = 0; dx < half - 1; dx += 2) {
-                for (float[] point : new float[][] {{piece.getX() + dx, piece.getY() + dy},
-                        {piece.getX() - dx, piece.getY() - dy}}) {
-                    boolean covered = false;
-                    for (Puzzle above : puzzles.subList(puzzles.indexOf(piece) + 1, puzzles.size())) {
-                        covered |= !above.isAnchor() && Math.abs(point[0] - above.getX()) < half
-                                && Math.abs(point[1] - above.getY()) < half;
-                    }
-                    if (!covered) {
-                        return point;
-                    }
+        for (float dy = 1 - half; dy < half - 1; dy++) {
+            for (float dx = 1 - half; dx < half - 1; dx++) {
+                boolean covered = false;
+                for (Puzzle above : puzzles.subList(puzzles.indexOf(piece) + 1, puzzles.size())) {
+                    covered |= !above.isAnchor() && Math.abs(piece.getX() + dx - above.getX()) < half
+                            && Math.abs(piece.getY() + dy - above.getY()) < half;
+                }
+                if (!covered) {
+                    return new float[] {piece.getX() + dx, piece.getY() + dy};
                 }
             }
         }
@@ -177,9 +173,5 @@ final class AppDriver {
 
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static Button button(View root, int id) {
-        return root.findViewById(id);
     }
 }

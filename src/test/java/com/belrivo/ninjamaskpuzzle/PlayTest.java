@@ -64,7 +64,7 @@ public class PlayTest {
     }
 
     @Test
-    public void withRotationOnATapTurnsThePieceAQuarter() {
+    public void withRotationOnATapTurnsThePieceAQuarterAndAHeldDragDoesNot() {
         MainActivity activity = launch();
         GameFragment game = openGame(activity, 2, R.id.imageButtonEasy, 2, true);
         List<Puzzle> puzzles = game.gameManager.getPuzzles();
@@ -75,5 +75,9 @@ public class PlayTest {
         touch(game.gameArea, android.view.MotionEvent.ACTION_UP, piece.getX(), piece.getY());
         run(500);
         assertEquals((before + 90) % 360, piece.getDegrees(), 0.01);
+
+        float turned = piece.getDegrees();
+        drag(game, piece, piece.getX() + 15, piece.getY());
+        assertEquals(turned, piece.getDegrees(), 0.01);
     }
 }
