@@ -2,9 +2,7 @@ package com.belrivo.ninjamaskpuzzle;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +18,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,9 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.belrivo.ninjamaskpuzzle", MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity activity = AppDriver.launch();
         // The loading screen stays about three seconds; then the list loads off the main thread
         // and Picasso decodes the pictures on its own threads.
         for (int step = 0; step < 100; step++) {
@@ -45,9 +40,7 @@ public class StartApp {
             Thread.sleep(20);
         }
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        View decor = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(picture));
+        Bitmap picture = AppDriver.draw(activity.getWindow().getDecorView());
         File out = new File("target/start.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -68,7 +61,7 @@ public class StartApp {
             ImagePuzzle[] puzzles = new Gson().fromJson(
                     activity.getPreferences().getString(activity.getString(R.string.folder), "[]"), ImagePuzzle[].class);
             for (ImagePuzzle puzzle : puzzles) {
-                System.out.println("  puzzle " + puzzle.getPath());
+                System.out.println("  in the assets: " + puzzle.getPath());
             }
         }
         System.out.println("Window written to " + out.getAbsolutePath());
