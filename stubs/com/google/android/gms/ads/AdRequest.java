@@ -4,28 +4,17 @@
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
-    private final List<String> keywords;
-
-    private AdRequest(List<String> keywords) {
-        this.keywords = keywords;
-    }
 
     public static final class Builder {
-        private final List<String> keywords = new ArrayList<>();
-
-        /** Adds a keyword. */
+        /** Adds a keyword; with nothing to load, none is kept. */
         public Builder a(String keyword) {
-            keywords.add(keyword);
             return this;
         }
 
         /** Builds the request. */
         public AdRequest a() {
-            return new AdRequest(new ArrayList<>(keywords));
+            return new AdRequest();
         }
     }
 }
