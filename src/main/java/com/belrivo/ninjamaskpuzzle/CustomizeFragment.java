@@ -161,6 +161,10 @@ public final class CustomizeFragment extends Fragment implements View.OnClickLis
     Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
+        // Gone when the screen was left within the delay: there is nothing to open on.
+        if (getActivity() == null) {
+          return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("par", buildParameters());
 
@@ -235,7 +239,7 @@ public final class CustomizeFragment extends Fragment implements View.OnClickLis
         } catch (final Exception e) {
         }
       }
-      return BitmapFactory.decodeStream(in);
+      return null;
     }
 
     if (in != null) {

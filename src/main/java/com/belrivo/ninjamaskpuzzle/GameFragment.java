@@ -202,6 +202,10 @@ public final class GameFragment extends Fragment implements View.OnClickListener
         Dispatcher.postKeyed(taskId, new Runnable() {
             @Override
             public void run() {
+                // The screen was left while the pieces were made: there is no board to set up.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Subclass hook, called before the game manager exists.
                 onGameReady();
                 gameManager = createGameManager(puzzles);
@@ -272,7 +276,9 @@ public final class GameFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (saveOnDestroy) {
+        // A board that was never built has nothing to save, and its pending load is dropped.
+        handler.removeCallbacksAndMessages(null);
+        if (saveOnDestroy && gameManager != null) {
             saveProgress();
         }
     }
@@ -280,6 +286,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         gameArea = (GameArea) rootView.findViewById(R.id.gameArea);
+        adView = (e) rootView.findViewById(R.id.adView);
         scheduleHelp();
     }
 

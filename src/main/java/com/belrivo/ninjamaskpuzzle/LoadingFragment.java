@@ -12,10 +12,12 @@ import com.belrivo.ninjamaskpuzzle.ads.NetworkHelper;
 public class LoadingFragment extends Fragment {
 
     /**
-     * Static, so one handler serves every instance, and its posts outlive this fragment's view.
+     * Static, so one handler serves every instance; its posts would outlive this fragment's view,
+     * so onDestroyView removes this one's.
      */
     private static Handler handler = new Handler();
     View rootView;
+    Runnable r;
 
     /**
      * Opens the puzzle list after a delay in milliseconds from NetworkHelper.randomInt(2550,
@@ -24,7 +26,7 @@ public class LoadingFragment extends Fragment {
     private void scheduleMainScreen() {
         NetworkHelper manager = new NetworkHelper(getActivity());
         int time = manager.randomInt(2550, 3000);
-        Runnable r = new Runnable() {
+        r = new Runnable() {
             @Override
             public void run() {
                 MainActivity activity = (MainActivity) getActivity();
@@ -46,6 +48,12 @@ public class LoadingFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         scheduleMainScreen();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(r);
+        super.onDestroyView();
     }
 
 }

@@ -69,6 +69,10 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
             @Override
             public void run() {
                 MainActivity activity = (MainActivity) getActivity();
+                // Gone when the screen was left within the delay: there is nothing to open on.
+                if (activity == null) {
+                    return;
+                }
                 FragmentTransaction fragmentTransaction = activity.getFragmentTransaction();
                 // setCustomAnimations applies only to operations added after it, so it must come
                 // first.
@@ -185,6 +189,10 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         photoView = (PhotoView) rootView.findViewById(R.id.photoView);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("fileCamera");
+            cameraUri = savedInstanceState.getParcelable("uriCamera");
+        }
 
         galleryButton = (Button) rootView.findViewById(R.id.buttonStartGallery);
         cameraButton = (Button) rootView.findViewById(R.id.buttonStartCamera);

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user does: launches it, taps, drags, and lets the clock run. */
 final class AppDriver {
@@ -38,10 +39,14 @@ final class AppDriver {
         return RuntimeEnvironment.getApplication().getSharedPreferences("combelrivoninjamaskpuzzle", 0);
     }
 
-    static MainActivity launch() {
+    static ActivityController<MainActivity> start() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.belrivo.ninjamaskpuzzle", MainActivity.class.getName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    static MainActivity launch() {
+        return start().get();
     }
 
     /** Runs the main looper for millis of app time, leaving the background threads room. */

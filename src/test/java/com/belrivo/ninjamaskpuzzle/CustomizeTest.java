@@ -15,6 +15,7 @@ import com.belrivo.ninjamaskpuzzle.model.Parameters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class CustomizeTest {
 
     @Test
     public void choicesShapeThePreviewAndTheBoardParameters() {
-        MainActivity activity = launch();
+        ActivityController<MainActivity> app = start();
+        MainActivity activity = app.get();
         tile(showList(activity), 2).findViewById(R.id.img).performClick();
         View customize = waitFor(activity, CustomizeFragment.class).getView();
         View preview = customize.findViewById(R.id.customizeView);
@@ -47,5 +49,11 @@ public class CustomizeTest {
         assertEquals(Level.HARD, parameters.getLevel());
         assertEquals(4, parameters.getPuzzleSize());
         assertEquals(Rotate.ROTATE_ON, parameters.getRotate());
+
+        // Start, then the activity is recreated within its delay: the old screen opens nothing.
+        activity.onBackPressed();
+        waitFor(activity, CustomizeFragment.class).getView().findViewById(R.id.buttonStart).performClick();
+        activity = app.recreate().get();
+        waitFor(activity, LoadingFragment.class);
     }
 }

@@ -2,6 +2,7 @@ package com.belrivo.ninjamaskpuzzle;
 
 import static com.belrivo.ninjamaskpuzzle.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +88,8 @@ public class PhotoPuzzleTest {
     @Test
     public void takesAPictureFromGalleryOrCameraRotatesItAndCropsItSquare() throws Exception {
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-        MainActivity activity = launch();
+        ActivityController<MainActivity> app = start();
+        MainActivity activity = app.get();
         tile(showList(activity), 1).findViewById(R.id.img).performClick();
         View menu = waitFor(activity, PhotoMenuFragment.class).getView();
         ShadowActivity shadow = shadowOf(activity);
@@ -133,5 +136,23 @@ public class PhotoPuzzleTest {
         assertEquals(720, square.getWidth());
         assertEquals(720, square.getHeight());
         assertEquals(960, GameSettings.getInstance().getBitmap().getWidth());
+
+        // The activity is recreated while the camera app is open: the picture still comes in.
+        activity.onBackPressed();
+        menu = waitFor(activity, PhotoMenuFragment.class).getView();
+        click(menu, R.id.buttonStartCamera);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePicture(shot, 300, 300);
+        activity = app.recreate().get();
+        shadowOf(activity).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        photo = PhotoBitmap.getInstance(activity).getBitmap();
+        assertEquals(photo.getWidth(), photo.getHeight());
+        assertFalse(shot.exists());
+
+        // Start, then the activity is recreated within its delay: the old menu opens nothing.
+        screen(activity).getView().findViewById(R.id.buttonStart).performClick();
+        activity = app.recreate().get();
+        waitFor(activity, LoadingFragment.class);
     }
 }

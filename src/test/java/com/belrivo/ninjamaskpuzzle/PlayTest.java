@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.belrivo.ninjamaskpuzzle.logic.ConnectGroups;
 import com.belrivo.ninjamaskpuzzle.model.Connect;
 import com.belrivo.ninjamaskpuzzle.model.Parameters;
@@ -24,8 +26,10 @@ public class PlayTest {
 
     @Test
     public void piecesSnapOntoTheGridAndNeighboursJoinIntoAGroup() throws Exception {
+        prefs().edit().putBoolean("ads_flag", true).commit();
         MainActivity activity = launch();
         GameFragment game = openGame(activity, 2, R.id.imageButtonMedium, 3, false);
+        assertEquals(View.INVISIBLE, game.getView().findViewById(R.id.adView).getVisibility());
         List<Puzzle> puzzles = game.gameManager.getPuzzles();
         Parameters parameters = game.gameManager.getParameters();
         float cell = parameters.getCellSize();

@@ -9,11 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrivo.ninjamaskpuzzle.adapter.PuzzleAdapter;
+import com.belrivo.ninjamaskpuzzle.ads.InterstitialAds;
 import com.google.android.gms.ads.i;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,8 @@ public class PuzzleListTest {
 
     @Test
     public void showsPhotoTileAdsOpenLockedAndSolvedPicturesAndOpensThem() {
+        // Asked for before any interstitial was set up, an ad is neither shown nor loaded.
+        InterstitialAds.showIfReady(RuntimeEnvironment.getApplication());
         prefs().edit().putInt("amountRating", 30).putInt("rating_puzzles/picture2.png", 5).commit();
         MainActivity activity = launch();
         RecyclerView list = showList(activity);
@@ -38,6 +43,15 @@ public class PuzzleListTest {
         View locked = tile(list, 8);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.layout_lock).getVisibility());
         assertEquals("50", text(locked, R.id.text_lock));
+
+        // A holder that showed an open picture, then recycled for a locked one, opens nothing.
+        PuzzleAdapter adapter = (PuzzleAdapter) list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 2);
+        adapter.bindViewHolder(recycled, 8);
+        recycled.itemView.findViewById(R.id.img).performClick();
+        run(400);
+        assertTrue(screen(activity) instanceof PuzzleListFragment);
 
         tile(list, 2).findViewById(R.id.img).performClick();
         CustomizeFragment customize = waitFor(activity, CustomizeFragment.class);

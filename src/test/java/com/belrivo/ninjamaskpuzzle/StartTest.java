@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class StartTest {
     @Test
     public void opensOnTheLoadingScreenThenListsTheAssetPictures() throws Exception {
         prefs().edit().putInt("amountRating", 12).putInt("amountDiamonds", 34).commit();
-        MainActivity activity = launch();
+        ActivityController<MainActivity> app = start();
+        MainActivity activity = app.get();
         run(500);
         assertTrue(screen(activity) instanceof LoadingFragment);
 
@@ -37,5 +39,13 @@ public class StartTest {
         assertEquals("12", text(activity.getWindow().getDecorView(), R.id.rating_value));
         assertEquals("34", text(activity.getWindow().getDecorView(), R.id.diamon_value));
         assertTrue(((ViewGroup) activity.findViewById(R.id.admob_banner)).getChildAt(0) instanceof AdView);
+
+        // Recreated, the app starts on the loading screen again; recreated once more before its
+        // delay ends, it still opens the list.
+        app.recreate();
+        run(500);
+        assertTrue(screen(app.get()) instanceof LoadingFragment);
+        app.recreate();
+        showList(app.get());
     }
 }

@@ -95,6 +95,8 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 				if (puzzle.isLocked()) {
 					img.setLabelVisual(false);
+					// A locked tile opens nothing, whatever row this holder showed before.
+					viewHolder.image.setOnClickListener(null);
 					((PuzzleViewHolder) holder).lockText.setText(((ImagePuzzle) items.get(position)).getColor());
 					((PuzzleViewHolder) holder).lockText.setVisibility(View.VISIBLE);
 					((PuzzleViewHolder) holder).lockLayout.setVisibility(View.VISIBLE);

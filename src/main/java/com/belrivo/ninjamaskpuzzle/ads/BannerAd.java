@@ -74,6 +74,8 @@ public class BannerAd {
 	}
 
 	public void destroy() {
+		// A retry still pending would load into the destroyed view.
+		mainHandler.removeCallbacksAndMessages(null);
 		if (adView != null)
 			adView.c();
 	}

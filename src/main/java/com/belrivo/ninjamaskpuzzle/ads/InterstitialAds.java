@@ -43,7 +43,7 @@ public class InterstitialAds {
 	public static void showIfReady(Context context) {
 		if (interstitial != null && interstitial.a()) {
 			interstitial.c();
-		} else {
+		} else if (interstitial != null) {
 			loadAd();
 		}
 	}

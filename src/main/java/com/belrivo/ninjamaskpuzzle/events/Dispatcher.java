@@ -17,14 +17,17 @@ public final class Dispatcher {
 	private static final Handler mainHandler = new Handler(
 			Looper.getMainLooper()) {
 		@Override
-		public void handleMessage(Message msg) {
+		public void dispatchMessage(Message msg) {
 			Runnable callback = msg.getCallback();
 			if (callback != null) {
 				callback.run();
-				// The counter is released only after the callback has run.
-				release((RefCounter) msg.obj);
+				// The counter is released only after the callback has run; a post with an empty
+				// key has none.
+				if (msg.obj != null) {
+					release((RefCounter) msg.obj);
+				}
 			} else {
-				super.handleMessage(msg);
+				super.dispatchMessage(msg);
 			}
 		}
 	};

@@ -85,7 +85,7 @@ public final class TaskRunner {
 		 * pre- and post-processing of tasks more easily.
 		 */
 		public void run() {
-			// A task runs at most once even if run is called again.
+			// A task runs at most once for each enqueue, even if run is called again.
 			if (!started.getAndSet(true)) {
 				try {
 					currentKey.set(key);
@@ -155,6 +155,9 @@ public final class TaskRunner {
 	 *            The task to run.
 	 */
 	public static synchronized void enqueue(Task task) {
+		// A finished task enqueued again starts anew: not scheduled, not yet run.
+		task.scheduled = false;
+		task.started.set(false);
 		if (task.group != null || task.key != null) {
 			pendingTasks.add(task);
 		}

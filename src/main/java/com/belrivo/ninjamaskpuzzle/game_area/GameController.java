@@ -52,6 +52,7 @@ public class GameController
   {
     if (!idle)
       idle = PuzzleController.onGesture(context, puzzles, parameters, connect, rotation);
+    pieceHeld = !idle;
     return false;
   }
 
@@ -64,6 +65,7 @@ public class GameController
     if (idle)
     {
       idle = PuzzlePlacer.tryPlace(puzzles, x, y, parameters, connect);
+      pieceHeld = !idle;
       if (!idle)
         if (parameters.getRotate() == Rotate.ROTATE_ON)
           rotation.reset();

@@ -72,7 +72,7 @@ public class PuzzleStorage {
 
         prefsEditor.apply();
 
-        return false;
+        return true;
     }
 
     static boolean isNotAnchor(Puzzle puzzle) {

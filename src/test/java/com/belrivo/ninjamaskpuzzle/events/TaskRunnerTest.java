@@ -42,4 +42,27 @@ public class TaskRunnerTest {
         assertEquals(1, mostAtOnce.get());
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), order);
     }
+
+    @Test
+    public void aFinishedTaskEnqueuedAgainRunsAgainAndLetsItsKeyGoOn() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        TaskRunner.Task task = new TaskRunner.Task("", 0, "again") {
+            @Override
+            public void execute() {
+                runs.incrementAndGet();
+            }
+        };
+        for (int time = 1; time <= 2; time++) {
+            CountDownLatch next = new CountDownLatch(1);
+            TaskRunner.enqueue(task);
+            TaskRunner.enqueue(new TaskRunner.Task("", 0, "again") {
+                @Override
+                public void execute() {
+                    next.countDown();
+                }
+            });
+            assertTrue(next.await(5, TimeUnit.SECONDS));
+            assertEquals(time, runs.get());
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class StorageTest {
                 Orientation.PORTRAIT, Rotate.ROTATE_ON, 2, false));
         SharedPreferences pieces = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
-        PuzzleStorage.savePuzzles(context, key, pieces(4, 1));
+        assertTrue(PuzzleStorage.savePuzzles(context, key, pieces(4, 1)));
         assertEquals(30f, pieces.getFloat("pref_key_coordinates_x" + key + 3, 0), 0);
         assertEquals(60f, pieces.getFloat("pref_key_coordinates_y" + key + 3, 0), 0);
         assertEquals(90f, pieces.getFloat("pref_key_degrees" + key + 3, 0), 0);
