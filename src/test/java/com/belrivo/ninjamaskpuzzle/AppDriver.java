@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 
 import com.belrivo.ninjamaskpuzzle.game_area.GameArea;
-import com.belrivo.ninjamaskpuzzle.model.Parameters;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 import java.time.Duration;
@@ -123,31 +122,46 @@ final class AppDriver {
         event.recycle();
     }
 
+    /** The topmost free piece above this one whose hit box holds (x, y), or null. */
+    static Puzzle coverAt(List<Puzzle> puzzles, Puzzle piece, float x, float y, float half) {
+        Puzzle top = null;
+        for (Puzzle above : puzzles.subList(puzzles.indexOf(piece) + 1, puzzles.size())) {
+            if (!above.isAnchor() && Math.abs(x - above.getX()) < half && Math.abs(y - above.getY()) < half) {
+                top = above;
+            }
+        }
+        return top;
+    }
+
     /**
      * Finds where a finger picks this piece: inside its hit box and outside those of the free
-     * pieces above it.
+     * pieces above it; null when they hide all of it.
      */
     static float[] pickPoint(List<Puzzle> puzzles, Puzzle piece, float half) {
         for (float dy = 1 - half; dy < half - 1; dy++) {
             for (float dx = 1 - half; dx < half - 1; dx++) {
-                boolean covered = false;
-                for (Puzzle above : puzzles.subList(puzzles.indexOf(piece) + 1, puzzles.size())) {
-                    covered |= !above.isAnchor() && Math.abs(piece.getX() + dx - above.getX()) < half
-                            && Math.abs(piece.getY() + dy - above.getY()) < half;
-                }
-                if (!covered) {
+                if (coverAt(puzzles, piece, piece.getX() + dx, piece.getY() + dy, half) == null) {
                     return new float[] {piece.getX() + dx, piece.getY() + dy};
                 }
             }
         }
-        throw new AssertionError("no free spot on " + piece);
+        return null;
     }
 
-    /** Picks the piece with a finger, holds it, moves it so that it lands at (x, y), lets go. */
+    /**
+     * Picks the piece with a finger, holds it, moves it so that it lands at (x, y), lets go. Where
+     * the scattered pieces hide it all, the top one is first moved a cell aside, as a player would.
+     */
     static void drag(GameFragment game, Puzzle piece, float x, float y) {
         GameArea area = game.gameArea;
-        Parameters parameters = game.gameManager.getParameters();
-        float[] at = pickPoint(game.gameManager.getPuzzles(), piece, parameters.getHalfCellSize());
+        float half = game.gameManager.getParameters().getHalfCellSize();
+        List<Puzzle> puzzles = game.gameManager.getPuzzles();
+        float[] at;
+        while ((at = pickPoint(puzzles, piece, half)) == null) {
+            Puzzle above = coverAt(puzzles, piece, piece.getX() + 1 - half, piece.getY() + 1 - half, half);
+            float aside = piece.getX() < area.getWidth() / 2f ? 2 * half : -2 * half;
+            drag(game, above, piece.getX() + aside, above.getY());
+        }
         touch(area, MotionEvent.ACTION_DOWN, at[0], at[1]);
         run(300);
         touch(area, MotionEvent.ACTION_MOVE, at[0] + x - piece.getX(), at[1] + y - piece.getY());
