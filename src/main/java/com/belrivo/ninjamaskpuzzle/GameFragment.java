@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.belrivo.ninjamaskpuzzle.events.Dispatcher;
 import com.belrivo.ninjamaskpuzzle.events.TaskRunner;
 import com.belrivo.ninjamaskpuzzle.generator.PuzzleGenerator;
@@ -44,7 +44,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
     protected boolean active;
     protected GameController gameManager;
     protected GameArea gameArea;
-    protected e adView;
+    protected AdView adView;
     Button helpButton;
     protected Parameters parameters;
     DeviceSize gameStore;
@@ -286,7 +286,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         gameArea = (GameArea) rootView.findViewById(R.id.gameArea);
-        adView = (e) rootView.findViewById(R.id.adView);
+        adView = (AdView) rootView.findViewById(R.id.adView);
         scheduleHelp();
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
+import com.google.android.gms.ads.AdSize;
 import com.belrivo.ninjamaskpuzzle.ads.BannerAd;
 import com.belrivo.ninjamaskpuzzle.ads.InterstitialAds;
 import com.belrivo.ninjamaskpuzzle.ads.NetworkHelper;
@@ -146,7 +147,7 @@ public class MainActivity extends AppCompatActivity
     // When offline at start bannerAd stays null, which is why the lifecycle methods check it.
     if (adsEnabled) {
       bannerAd = new BannerAd(this, findViewById(R.id.admob_banner),
-          com.google.android.gms.ads.d_2.a, adFlag, bannerAdId,
+          AdSize.SMART_BANNER, adFlag, bannerAdId,
           interstitialFrequency,
           adProvider);
       InterstitialAds.showInterstitial(this, adFlag, interstitialAdId,

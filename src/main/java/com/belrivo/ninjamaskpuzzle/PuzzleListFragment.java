@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belrivo.ninjamaskpuzzle.adapter.PuzzleAdapter;
@@ -49,7 +49,7 @@ public class PuzzleListFragment extends Fragment {
         // land at 0, 7 and 14, giving 16 entries. The step of 7 must match the span lookup in
         // onViewCreated.
         for (int i = 0; i <= items.size(); i += 7) {
-            i adView = new i(getActivity());
+            NativeExpressAdView adView = new NativeExpressAdView(getActivity());
             items.add(i, adView);
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.belrivo.ninjamaskpuzzle.adapter.PuzzleAdapter;
 import com.belrivo.ninjamaskpuzzle.ads.InterstitialAds;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class PuzzleListTest {
 
         assertEquals(9, list.getAdapter().getItemCount());
         for (int ad : new int[] {0, 7}) {
-            assertTrue(((ViewGroup) tile(list, ad)).getChildAt(0) instanceof i);
+            assertTrue(((ViewGroup) tile(list, ad)).getChildAt(0) instanceof NativeExpressAdView);
         }
         for (int open = 2; open <= 6; open++) {
             assertEquals(View.GONE, tile(list, open).findViewById(R.id.layout_lock).getVisibility());

@@ -7,13 +7,12 @@ package com.google.android.gms.ads;
 public final class AdRequest {
 
     public static final class Builder {
-        /** Adds a keyword; with nothing to load, none is kept. */
-        public Builder a(String keyword) {
+        /** With nothing to load, no keyword is kept. */
+        public Builder addKeyword(String keyword) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

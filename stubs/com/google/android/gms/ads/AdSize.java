@@ -5,4 +5,5 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -19,17 +19,17 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Is loaded: never. */
-    public boolean a() {
+    /** Never loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Is loading: never. */
-    public boolean b() {
+    /** Never loading. */
+    public boolean isLoading() {
         return false;
     }
 
-    /** Show: there is nothing to show. */
-    public void c() {
+    /** There is nothing to show. */
+    public void show() {
     }
 }

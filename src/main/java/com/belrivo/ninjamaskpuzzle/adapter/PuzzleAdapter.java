@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.lid.lib.LabelImageView;
 import com.belrivo.ninjamaskpuzzle.MainActivity;
 import com.belrivo.ninjamaskpuzzle.R;
@@ -136,7 +136,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			}
 			default: { // Ads item
 				final AdsViewHolder viewHolder = (AdsViewHolder) holder;
-				i adView = (i) items.get(position);
+				NativeExpressAdView adView = (NativeExpressAdView) items.get(position);
 
 				final ViewGroup adCardView = (ViewGroup) viewHolder.itemView;
 				// A recycled ad card may still hold an earlier ad view.

@@ -43,10 +43,10 @@ public class BannerAd {
 
 	private AdRequest buildAdRequest() {
 		if (targetingEnabled.equals("1")) {
-			return new AdRequest.Builder().a(keyword)
-					.a();
+			return new AdRequest.Builder().addKeyword(keyword)
+					.build();
 		} else {
-			return new AdRequest.Builder().a();
+			return new AdRequest.Builder().build();
 		}
 	}
 
@@ -65,19 +65,19 @@ public class BannerAd {
 
 	public void pause() {
 		if (adView != null)
-			adView.b();
+			adView.pause();
 	}
 
 	public void resume() {
 		if (adView != null)
-			adView.a();
+			adView.resume();
 	}
 
 	public void destroy() {
 		// A retry still pending would load into the destroyed view.
 		mainHandler.removeCallbacksAndMessages(null);
 		if (adView != null)
-			adView.c();
+			adView.destroy();
 	}
 
 	class BannerListener extends AdListener {
@@ -96,8 +96,8 @@ public class BannerAd {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 		}
 
 		@Override

@@ -23,12 +23,12 @@ public class InterstitialAds {
 			interstitial = new InterstitialAd(context.getApplicationContext());
 			interstitial.setAdUnitId(adUnitId);
 
-			// After the listener's c callback a new ad is requested, with the keyword only when
+			// Once an ad is closed a new ad is requested, with the keyword only when
 			// targetingEnabled is "1".
 			interstitial.setAdListener(new AdListener() {
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 					if (targetingEnabled.equals("1")) {
 						loadAdWithKeyword(keyword);
 					} else {
@@ -41,8 +41,8 @@ public class InterstitialAds {
 	}
 
 	public static void showIfReady(Context context) {
-		if (interstitial != null && interstitial.a()) {
-			interstitial.c();
+		if (interstitial != null && interstitial.isLoaded()) {
+			interstitial.show();
 		} else if (interstitial != null) {
 			loadAd();
 		}
@@ -52,15 +52,15 @@ public class InterstitialAds {
 	 * Requires interstitial to have been created by showInterstitial.
 	 */
 	private static void loadAd() {
-		if (!interstitial.b() || !interstitial.a()) {
-			interstitial.loadAd(new AdRequest.Builder().a());
+		if (!interstitial.isLoading() || !interstitial.isLoaded()) {
+			interstitial.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
 	private static void loadAdWithKeyword(String keyword) {
-		if (!interstitial.b() || !interstitial.a()) {
+		if (!interstitial.isLoading() || !interstitial.isLoaded()) {
 			interstitial
-					.loadAd(new AdRequest.Builder().a(keyword).a());
+					.loadAd(new AdRequest.Builder().addKeyword(keyword).build());
 		}
 	}
 }

@@ -5,12 +5,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /** A plain, empty ad view. */
-public class e extends View {
-    public e(Context context, AttributeSet attrs) {
-        super(context, attrs);
+public class NativeExpressAdView extends View {
+    public NativeExpressAdView(Context context) {
+        super(context);
     }
 }

@@ -1,9 +1,0 @@
-/*
- * Stand-in for the Google Mobile Ads class of this name, which no registry here serves; an ad
- * service is not rebuilt. It loads nothing and never reports an ad loaded.
- */
-package com.google.android.gms.ads;
-
-public final class d_2 {
-    public static final AdSize a = new AdSize();
-}
