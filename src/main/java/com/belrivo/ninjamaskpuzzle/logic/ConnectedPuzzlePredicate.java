@@ -6,7 +6,7 @@ import com.belrivo.ninjamaskpuzzle.model.Parameters;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 /**
- * A Java 8-style predicate wrapper around {@code PuzzlePlacer2.tryJoin}, which tests
+ * A Java 8-style predicate wrapper around {@code PuzzlePlacer.tryJoin}, which tests
  * whether a candidate puzzle can connect (join) to {@code puzzle} under the given
  * {@code connect} structure and {@code parameters}.
  */
@@ -32,6 +32,6 @@ final class ConnectedPuzzlePredicate implements Predicate<Puzzle> {
      */
     @Override
     public boolean test(final Puzzle next) {
-        return PuzzlePlacer2.tryJoin(connect, puzzle, next, parameters);
+        return PuzzlePlacer.tryJoin(connect, puzzle, next, parameters);
     }
 }

@@ -9,7 +9,7 @@ import com.belrivo.ninjamaskpuzzle.model.Puzzle;
  * objects to the left by one cell width (plus horizontal and vertical offsets) during grid alignment operations.
  * <p>
  * Equivalent to the lambda:
- * {@code p -> PuzzlePlacer2.moveTo(p, p.getX() + offsetX - parameters.getCellSize(), p.getY() + offsetY)}.
+ * {@code p -> PuzzlePlacer.moveTo(p, p.getX() + offsetX - parameters.getCellSize(), p.getY() + offsetY)}.
  *
  */
 final class MoveLeftConsumer implements Consumer<Puzzle> {
@@ -36,6 +36,6 @@ final class MoveLeftConsumer implements Consumer<Puzzle> {
     public void accept(final Puzzle puzzle) {
         // Example: offset (60, 10) with cell 50 moves a member at (40, 90) to (50, 100). Every
         // member gets the same shift.
-        PuzzlePlacer2.moveTo(puzzle, puzzle.getX() + offsetX - parameters.getCellSize(), puzzle.getY() + offsetY);
+        PuzzlePlacer.moveTo(puzzle, puzzle.getX() + offsetX - parameters.getCellSize(), puzzle.getY() + offsetY);
     }
 }

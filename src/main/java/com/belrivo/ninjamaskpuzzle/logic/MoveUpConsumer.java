@@ -9,7 +9,7 @@ import com.belrivo.ninjamaskpuzzle.model.Puzzle;
  * objects upward by one cell height (plus the given offset) during grid alignment operations.
  * <p>
  * Equivalent to the lambda:
- * {@code p -> PuzzlePlacer2.moveTo(p, p.getX() + offsetX, p.getY() + offsetY - parameters.getCellSize())}.
+ * {@code p -> PuzzlePlacer.moveTo(p, p.getX() + offsetX, p.getY() + offsetY - parameters.getCellSize())}.
  *
  */
 final class MoveUpConsumer implements Consumer<Puzzle> {
@@ -36,6 +36,6 @@ final class MoveUpConsumer implements Consumer<Puzzle> {
     public void accept(final Puzzle puzzle) {
         // Example: offset (10, 60) with cell 50 moves a member at (90, 140) to (100, 150). Every
         // member gets the same shift.
-        PuzzlePlacer2.moveTo(puzzle, puzzle.getX() + offsetX, puzzle.getY() + offsetY - parameters.getCellSize());
+        PuzzlePlacer.moveTo(puzzle, puzzle.getX() + offsetX, puzzle.getY() + offsetY - parameters.getCellSize());
     }
 }

@@ -71,12 +71,12 @@ public class PlacementTest {
                 float[] side = turned(step[0], step[1], degrees);
                 Puzzle next = piece(2, 2, 500, 500, degrees);
                 Puzzle wrongSide = piece(2 + step[1], 2 + step[0], 500 - 80 * side[0], 500 - 80 * side[1], degrees);
-                assertFalse(PuzzlePlacer2.tryJoin(noGroups(), wrongSide, next, parameters));
+                assertFalse(PuzzlePlacer.tryJoin(noGroups(), wrongSide, next, parameters));
                 assertEquals(500 - 80 * side[0], wrongSide.getX(), 0.01);
 
                 Puzzle puzzle = piece(2 + step[1], 2 + step[0], 500 + 80 * side[0], 500 + 80 * side[1] + 5, degrees);
                 String where = Arrays.toString(step) + " at " + degrees;
-                assertTrue(where, PuzzlePlacer2.tryJoin(noGroups(), puzzle, next, parameters));
+                assertTrue(where, PuzzlePlacer.tryJoin(noGroups(), puzzle, next, parameters));
                 assertEquals(where, 500 + 100 * side[0], puzzle.getX(), 0.01);
                 assertEquals(where, 500 + 100 * side[1], puzzle.getY(), 0.01);
                 assertEquals(500, next.getX(), 0.01);
@@ -90,7 +90,7 @@ public class PlacementTest {
         Puzzle puzzle = piece(0, 1, 585, 510, 0);
         Puzzle below = piece(1, 1, 585, 610, 0);
         Connect connect = new Connect(new ArrayList<>(List.of(new ArrayList<>(List.of(puzzle, below)))));
-        assertTrue(PuzzlePlacer2.tryJoin(connect, puzzle, next, parameters));
+        assertTrue(PuzzlePlacer.tryJoin(connect, puzzle, next, parameters));
         assertEquals(600, puzzle.getX(), 0.01);
         assertEquals(500, puzzle.getY(), 0.01);
         assertEquals(600, below.getX(), 0.01);
@@ -99,13 +99,13 @@ public class PlacementTest {
         Puzzle grouped = piece(0, 1, 585, 500, 0);
         Puzzle groupedNext = piece(0, 0, 500, 500, 0);
         Connect one = new Connect(new ArrayList<>(List.of(new ArrayList<>(List.of(grouped, groupedNext)))));
-        assertFalse(PuzzlePlacer2.tryJoin(one, grouped, groupedNext, parameters));
+        assertFalse(PuzzlePlacer.tryJoin(one, grouped, groupedNext, parameters));
         assertEquals(585, grouped.getX(), 0.01);
         Puzzle turnedNext = piece(0, 0, 500, 500, 90);
         Puzzle turnedOther = piece(0, 1, 585, 500, 0);
-        assertFalse(PuzzlePlacer2.tryJoin(noGroups(), turnedOther, turnedNext, parameters));
+        assertFalse(PuzzlePlacer.tryJoin(noGroups(), turnedOther, turnedNext, parameters));
         assertEquals(585, turnedOther.getX(), 0.01);
-        assertFalse(PuzzlePlacer2.tryJoin(noGroups(), piece(0, 2, 585, 500, 0), next, parameters));
+        assertFalse(PuzzlePlacer.tryJoin(noGroups(), piece(0, 2, 585, 500, 0), next, parameters));
     }
 
     @Test
