@@ -23,7 +23,6 @@ import com.belrivo.ninjamaskpuzzle.model.Parameters;
 import com.belrivo.ninjamaskpuzzle.support.GameSettings;
 
 import java.io.InputStream;
-import java.util.Random;
 
 /**
  * Lets the player choose level, grid size and rotation for one image before starting a puzzle. The
@@ -93,8 +92,8 @@ public final class CustomizeFragment extends Fragment implements View.OnClickLis
     // settings.
     rotateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b == true) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
           settings.setRotate(Rotate.ROTATE_ON);
         } else {
           settings.setRotate(Rotate.ROTATE_OFF);
@@ -158,7 +157,6 @@ public final class CustomizeFragment extends Fragment implements View.OnClickLis
   public void goToPuzzle() {
 
     uiHandler.removeCallbacksAndMessages(null);
-    Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
         // Gone when the screen was left within the delay: there is nothing to open on.
@@ -174,14 +172,12 @@ public final class CustomizeFragment extends Fragment implements View.OnClickLis
         GameFragment fragment = new GameFragment();
         fragment.setArguments(bundle);
         transaction.replace(R.id.content_frame, fragment, "goToPuzzle");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
       }
     };
 
-    if (runnable != null) {
-      uiHandler.postDelayed(runnable, 250);
-    }
+    uiHandler.postDelayed(runnable, 250);
   }
 
   /**

@@ -102,8 +102,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
             act.refreshScores();
             if (pictureNumber != null) {
                 PuzzleStorage.clearSaved(getContext(), ParametersCodec.toKey(parameters));
-                MainActivity activity = (MainActivity) getActivity();
-                SharedPreferences.Editor prefs = activity.getPreferences().edit();
+                SharedPreferences.Editor prefs = act.getPreferences().edit();
                 prefs.putInt("rating_" + pictureNumber, 5);
                 prefs.commit();
             }
@@ -130,17 +129,14 @@ public final class GameFragment extends Fragment implements View.OnClickListener
             }
         };
 
-        if (run != null) {
-            handler.postDelayed(run, milliseconds);
-        }
+        handler.postDelayed(run, milliseconds);
     }
 
     public void showHelpDialog(Parameters parameters) {
 
         // The balance is captured when the dialog opens, and the Yes check uses this snapshot.
         final int totalCoins = coinStore.getDiamonds();
-        int piecesList = PuzzleCount.fixedPuzzleCount(parameters);
-        final int piecesCoins = piecesList;
+        final int piecesCoins = PuzzleCount.fixedPuzzleCount(parameters);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_tips_for_help, null);
         TextView diamond = (TextView) dialogView.findViewById(R.id.dialog_diamon);
@@ -170,11 +166,9 @@ public final class GameFragment extends Fragment implements View.OnClickListener
                     gameManager.setGhostVisible(true);
                     // Hiding the button stops a second purchase in the same game.
                     helpButton.setVisibility(View.GONE);
-                    MainActivity activity = (MainActivity) getActivity();
-                    activity.refreshScores();
+                    act.refreshScores();
                 } else {
-                    MainActivity activity = (MainActivity) getActivity();
-                    activity.showToast("Enought Coins");
+                    act.showToast("Enought Coins");
                 }
 
                 alertHelpDialog.dismiss();

@@ -33,9 +33,7 @@ public class LoadingFragment extends Fragment {
                 activity.openPuzzleList();
             }
         };
-        if (r != null) {
-            handler.postDelayed(r, time);
-        }
+        handler.postDelayed(r, time);
     }
 
     @Override

@@ -36,8 +36,6 @@ import com.belrivo.ninjamaskpuzzle.logic.PuzzleCount;
 import com.belrivo.ninjamaskpuzzle.model.Parameters;
 import com.belrivo.ninjamaskpuzzle.support.RewardStore;
 
-import java.util.Random;
-
 /**
  * Hosts the menu fragments in content_frame and owns the ad, sound and score state. View setup
  * waits for onEvent, which setContentView triggers, so every field filled by findViews is null
@@ -196,7 +194,6 @@ public class MainActivity extends AppCompatActivity
   public void openCustomize(final String path) {
     // Clears any pending navigation, then waits 250 ms, like goBack and the other open methods.
     uiHandler.removeCallbacksAndMessages(null);
-    Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
         Bundle bundle = new Bundle();
@@ -206,14 +203,12 @@ public class MainActivity extends AppCompatActivity
         CustomizeFragment fragment = new CustomizeFragment();
         fragment.setArguments(bundle);
         transaction.replace(R.id.content_frame, fragment, "goToCustomize");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
       }
     };
 
-    if (runnable != null) {
-      uiHandler.postDelayed(runnable, 250);
-    }
+    uiHandler.postDelayed(runnable, 250);
   }
 
   public void setRatingVisible(boolean flag) {
@@ -226,11 +221,10 @@ public class MainActivity extends AppCompatActivity
 
   /**
    * Serves the back key and the exit button. Posting here cancels any navigation still pending.
-   * When num is above zero it calls b() on the manager; otherwise it shows the quit dialog.
+   * With entries on the back stack it pops one; otherwise it shows the quit dialog.
    */
   public void goBack() {
     uiHandler.removeCallbacksAndMessages(null);
-    Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
         int num = getSupportFragmentManager().getBackStackEntryCount();
@@ -242,9 +236,7 @@ public class MainActivity extends AppCompatActivity
       }
     };
 
-    if (runnable != null) {
-      uiHandler.postDelayed(runnable, 250);
-    }
+    uiHandler.postDelayed(runnable, 250);
   }
 
   public void showToast(String aMessage) {
@@ -362,7 +354,6 @@ public class MainActivity extends AppCompatActivity
 
   public void openPhotoMenu() {
     uiHandler.removeCallbacksAndMessages(null);
-    Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
         Bundle bundle = new Bundle();
@@ -372,19 +363,16 @@ public class MainActivity extends AppCompatActivity
         PhotoMenuFragment fragment = new PhotoMenuFragment();
         fragment.setArguments(bundle);
         transaction.replace(R.id.content_frame, fragment, "goToPhotoMenu");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
       }
     };
 
-    if (runnable != null) {
-      uiHandler.postDelayed(runnable, 250);
-    }
+    uiHandler.postDelayed(runnable, 250);
   }
 
   public void openPuzzleList() {
     uiHandler.removeCallbacksAndMessages(null);
-    Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
         Bundle bundle = new Bundle();
@@ -400,9 +388,7 @@ public class MainActivity extends AppCompatActivity
       }
     };
 
-    if (runnable != null) {
-      uiHandler.postDelayed(runnable, 250);
-    }
+    uiHandler.postDelayed(runnable, 250);
   }
 
   /**
@@ -410,7 +396,6 @@ public class MainActivity extends AppCompatActivity
    */
   public void openLoading() {
     uiHandler.removeCallbacksAndMessages(null);
-    Random random = new Random();
     Runnable runnable = new Runnable() {
       @Override public void run() {
         FragmentTransaction transaction = getFragmentTransaction();
@@ -421,9 +406,7 @@ public class MainActivity extends AppCompatActivity
       }
     };
 
-    if (runnable != null) {
-      uiHandler.postDelayed(runnable, 250);
-    }
+    uiHandler.postDelayed(runnable, 250);
   }
 
   public SharedPreferences getPreferences() {

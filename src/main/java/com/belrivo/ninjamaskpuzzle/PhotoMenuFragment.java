@@ -19,7 +19,6 @@ import com.belrivo.ninjamaskpuzzle.logic.StoragePermission;
 import com.belrivo.ninjamaskpuzzle.photo_puzzle.PhotoView;
 
 import java.io.File;
-import java.util.Random;
 
 /**
  * Lets the user take a picture from the gallery or camera and rotate it in photoView. The cropped
@@ -63,7 +62,6 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
         // The handler is static, so this clears pending posts from every instance. Repeated taps
         // on start queue only one transaction.
         handler.removeCallbacksAndMessages(null);
-        final Random random = new Random();
 
         Runnable run = new Runnable() {
             @Override
@@ -79,14 +77,12 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
                 fragmentTransaction.setCustomAnimations(R.anim.in, R.anim.out, R.anim.in2, R.anim.out2);
                 fragmentTransaction.replace(R.id.content_frame, new CustomizeFragment(), "goToCustomize");
                 // Back returns to this menu.
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
         };
 
-        if (run != null) {
-            handler.postDelayed(run, 250);
-        }
+        handler.postDelayed(run, 250);
     }
 
     @Override
@@ -146,17 +142,15 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
 
             case R.id.buttonStart:
 
-                MainActivity act = (MainActivity) getActivity();
-                act.playSoundEffect(2);
                 MainActivity activity = (MainActivity) getActivity();
+                activity.playSoundEffect(2);
                 activity.setBackground(photoView.getCroppedBitmap());
                 Bitmap bitmap = activity.getCachedBitmap();
                 // A null cached bitmap shows an error instead of opening CustomizeFragment.
                 if (bitmap != null) {
                     openCustomizeDelayed(0, "", "");
                 } else {
-                    MainActivity activity1 = (MainActivity) getActivity();
-                    activity1.showToast(getString(R.string.error_choosing_picture));
+                    activity.showToast(getString(R.string.error_choosing_picture));
                 }
 
                 break;

@@ -1,6 +1,5 @@
 package com.belrivo.ninjamaskpuzzle;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -88,7 +87,6 @@ public class PuzzleListFragment extends Fragment {
             int rating = prefs.getInt("rating_" + puzzles.get(i - 1).getPath(), 0);
             int game = i - 1;
             int difficulty = prefs.getInt("difficult" + puzzles.get(i - 1).getPath(), 1);
-            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A stored difficulty outside 0..3 adds no item, which shifts every later position.
             if (difficulty == 0) {
                 ImagePuzzle puzzle = new ImagePuzzle(puzzles.get(i - 1).getTitle(), puzzles.get(i - 1).getPath(),
@@ -221,7 +219,7 @@ public class PuzzleListFragment extends Fragment {
         String puzzlesJson = prefs.getString(key, "0");
         Type type = new TypeToken<List<ImagePuzzle>>() {
         }.getType();
-        return (List<ImagePuzzle>) gson.fromJson(puzzlesJson, type);
+        return gson.fromJson(puzzlesJson, type);
     }
 
     @Override

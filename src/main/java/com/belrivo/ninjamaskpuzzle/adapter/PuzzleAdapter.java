@@ -97,9 +97,9 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					img.setLabelVisual(false);
 					// A locked tile opens nothing, whatever row this holder showed before.
 					viewHolder.image.setOnClickListener(null);
-					((PuzzleViewHolder) holder).lockText.setText(((ImagePuzzle) items.get(position)).getColor());
-					((PuzzleViewHolder) holder).lockText.setVisibility(View.VISIBLE);
-					((PuzzleViewHolder) holder).lockLayout.setVisibility(View.VISIBLE);
+					viewHolder.lockText.setText(puzzle.getColor());
+					viewHolder.lockText.setVisibility(View.VISIBLE);
+					viewHolder.lockLayout.setVisibility(View.VISIBLE);
 
 					Picasso.with(context)
 						.load(R.drawable.key_lock)
@@ -128,8 +128,8 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						}
 					});
 
-					((PuzzleViewHolder) holder).lockText.setVisibility(View.GONE);
-					((PuzzleViewHolder) holder).lockLayout.setVisibility(View.GONE);
+					viewHolder.lockText.setVisibility(View.GONE);
+					viewHolder.lockLayout.setVisibility(View.GONE);
 				}
 
 				break;

@@ -106,16 +106,14 @@ public class BannerAd {
 			// retry loading an ad after a random delay of 3 to 5 seconds
 			mainHandler.removeCallbacksAndMessages(null);
 			// 3000 plus nextInt(2000), which is 0 to 1999, gives 3000 to 4999 ms.
-			int delayMillis = (3000 + new Random().nextInt(2000));
+			int delayMillis = 3000 + new Random().nextInt(2000);
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
 					adView.loadAd(buildAdRequest());
 				}
 			};
-			if (runnable != null) {
-				mainHandler.postDelayed(runnable, delayMillis);
-			}
+			mainHandler.postDelayed(runnable, delayMillis);
 		}
 	}
 }

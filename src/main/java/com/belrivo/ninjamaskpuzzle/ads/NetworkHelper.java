@@ -17,12 +17,8 @@ public class NetworkHelper {
 	 * max must be greater than min or nextInt throws; randomInt(3, 5) yields 3 or 4.
 	 */
 	public int randomInt(int min, int max) {
-		Random rand = new Random();
-
 		// min is inclusive, max is exclusive
-		int randomNum = rand.nextInt((max - min)) + min;
-
-		return randomNum;
+		return new Random().nextInt(max - min) + min;
 	}
 
 	/**

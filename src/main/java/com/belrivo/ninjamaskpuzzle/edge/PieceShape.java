@@ -12,7 +12,6 @@ import android.graphics.Shader;
 import com.belrivo.ninjamaskpuzzle.model.Parameters;
 import com.belrivo.ninjamaskpuzzle.support.GameSettings;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +44,6 @@ public abstract class PieceShape {
 		this.puzzleSize = params.getPuzzleSize();
 
 		// Get the image as the source for all created pieces..
-		imageSource = null;
 		imageSource = GameSettings.getInstance();
 
 		// Only the width is read and rows reuse it. The source must be at least as tall as it is
@@ -290,10 +288,7 @@ public abstract class PieceShape {
 		float top = 0.0f;
 		float left = 0.0f;
 
-		final Bitmap[][] pieces =
-			(Bitmap[][]) Array.newInstance(Bitmap.class,
-				puzzleSize,
-				puzzleSize);
+		final Bitmap[][] pieces = new Bitmap[puzzleSize][puzzleSize];
 		for (int row = 0; row < puzzleSize; row++) {
 
 			// These offsets must stay identical to renderPreview and to the trace offsets below,

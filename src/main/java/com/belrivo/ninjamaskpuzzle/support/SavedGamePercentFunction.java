@@ -20,9 +20,9 @@ final class SavedGamePercentFunction implements Function{
 
     @Override
     public Object apply(Object o) {
-        return (String)PrefsUtils.getValue(
+        return PrefsUtils.getValue(
                 owner.context,
-                "percentForSavedGamesMap"+(String)o,
+                "percentForSavedGamesMap"+o,
                 "0%"
         );
     }
