@@ -24,7 +24,7 @@ public final class TaskRunner {
 					.availableProcessors() * 2);
 
 	/**
-	 * Delayed tasks need a ScheduledExecutorService or schedule2 throws. The default pool has
+	 * Delayed tasks need a ScheduledExecutorService or schedule throws. The default pool has
 	 * twice the core count, e.g. 8 threads on 4 cores.
 	 */
 	private static Executor executor = threadPool;
@@ -128,7 +128,7 @@ public final class TaskRunner {
 	/**
 	 * Delay in milliseconds; returns null when the executor is not an ExecutorService.
 	 */
-	private static Future<?> schedule2(Runnable r, long delay) {
+	private static Future<?> schedule(Runnable r, long delay) {
 		if (delay > 0) {
 			if (executor instanceof ScheduledExecutorService) {
 				return ((ScheduledExecutorService) executor).schedule(r, delay,
@@ -165,7 +165,7 @@ public final class TaskRunner {
 		// scheduled.
 		if (task.key == null || !isRunning(task.key)) {
 			task.scheduled = true;
-			task.future = schedule2(task, task.delay);
+			task.future = schedule(task, task.delay);
 		}
 	}
 
