@@ -47,8 +47,8 @@ public final class GameFragment extends Fragment implements View.OnClickListener
     protected AdView adView;
     Button helpButton;
     protected Parameters parameters;
-    DeviceSize gameStore;
-    SavedGames progressHelper;
+    DeviceSize deviceSize;
+    SavedGames savedGames;
     String pictureNumber;
     RewardStore coinStore;
     View rootView;
@@ -67,8 +67,8 @@ public final class GameFragment extends Fragment implements View.OnClickListener
         // "par" argument.
         readParameters();
 
-        gameStore = DeviceSize.getInstance(getContext());
-        progressHelper = SavedGames.getInstance(getContext());
+        deviceSize = DeviceSize.getInstance(getContext());
+        savedGames = SavedGames.getInstance(getContext());
         pictureNumber = parameters.getPictureNumber();
         coinStore = RewardStore.getInstance(getContext());
 
@@ -205,7 +205,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
                 gameManager = createGameManager(puzzles);
                 gameManager.setSolved(false);
                 gameArea.setManagementGame(gameManager);
-                PuzzleAnimations.animateBoard(getContext(), gameManager, progressHelper, 0L);
+                PuzzleAnimations.animateBoard(getContext(), gameManager, savedGames, 0L);
                 // When "ads_flag" is true, adView is hidden but keeps its space, since INVISIBLE
                 // is used rather than GONE.
                 boolean flag = (Boolean) PrefsUtils.getValue(getContext(), "ads_flag", Boolean.valueOf(false));

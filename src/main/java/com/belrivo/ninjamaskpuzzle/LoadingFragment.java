@@ -17,23 +17,23 @@ public class LoadingFragment extends Fragment {
      */
     private static Handler handler = new Handler();
     View rootView;
-    Runnable r;
+    Runnable openList;
 
     /**
      * Opens the puzzle list after a delay in milliseconds from NetworkHelper.randomInt(2550,
      * 3000).
      */
     private void scheduleMainScreen() {
-        NetworkHelper manager = new NetworkHelper(getActivity());
-        int time = manager.randomInt(2550, 3000);
-        r = new Runnable() {
+        NetworkHelper networkHelper = new NetworkHelper(getActivity());
+        int time = networkHelper.randomInt(2550, 3000);
+        openList = new Runnable() {
             @Override
             public void run() {
                 MainActivity activity = (MainActivity) getActivity();
                 activity.openPuzzleList();
             }
         };
-        handler.postDelayed(r, time);
+        handler.postDelayed(openList, time);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class LoadingFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(openList);
         super.onDestroyView();
     }
 

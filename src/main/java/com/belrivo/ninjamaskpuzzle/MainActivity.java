@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity
   * Ad variables
   */
   private int defaultLevel = 2;
-  private NetworkHelper adManager;
+  private NetworkHelper networkHelper;
   private boolean adsEnabled;
   private String adFlag;
   private String bannerAdId;
@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity
     interstitialFrequency = "0";
     adProvider = "loan";
 
-    adManager = new NetworkHelper(getApplicationContext());
-    adsEnabled = adManager.isOnline();
+    networkHelper = new NetworkHelper(getApplicationContext());
+    adsEnabled = networkHelper.isOnline();
 
     preferences = PrefsUtils.getPrefs(this);
     imageLoader = Picasso.with(this);

@@ -31,7 +31,7 @@ import java.util.List;
 public class PuzzleListFragment extends Fragment {
 
     String folder;
-    RewardStore progressHelper;
+    RewardStore rewardStore;
     PuzzleAdapter puzzleAdapter;
     int[] adsFlags;
     String title;
@@ -60,9 +60,9 @@ public class PuzzleListFragment extends Fragment {
      */
     private void buildItems() {
         items.clear();
-        int repl = 0;
-        int greaterRatingRepl = 0;
-        int lockCount = progressHelper.getRating();
+        int belowThreshold = 0;
+        int ratingThreshold = 0;
+        int totalRating = rewardStore.getRating();
         int puzzleCount = puzzles.size();
 
         for (int i = 0; i < puzzleCount + 1; i++) {
@@ -74,15 +74,15 @@ public class PuzzleListFragment extends Fragment {
 
             // Once some puzzle's threshold has exceeded the rating, positions 4 and up are left
             // out.
-            if (repl != 0 && i >= 4)
+            if (belowThreshold != 0 && i >= 4)
                 continue;
 
             // A missing key reads as false while the rating reaches this puzzle's threshold. Once
             // the rating falls below the threshold, a missing key reads as true.
             boolean unlock = prefs.getBoolean("lock_" + puzzles.get(i - 1).getPath(), false);
-            if (lockCount < greaterRatingRepl) {
+            if (totalRating < ratingThreshold) {
                 unlock = prefs.getBoolean("lock_" + puzzles.get(i - 1).getPath(), true);
-                repl = 1;
+                belowThreshold = 1;
             }
             int rating = prefs.getInt("rating_" + puzzles.get(i - 1).getPath(), 0);
             int game = i - 1;
@@ -90,30 +90,30 @@ public class PuzzleListFragment extends Fragment {
             // A stored difficulty outside 0..3 adds no item, which shifts every later position.
             if (difficulty == 0) {
                 ImagePuzzle puzzle = new ImagePuzzle(puzzles.get(i - 1).getTitle(), puzzles.get(i - 1).getPath(),
-                        unlock, game, rating, puzzles.get(i - 1).getAds(), String.valueOf(greaterRatingRepl));
+                        unlock, game, rating, puzzles.get(i - 1).getAds(), String.valueOf(ratingThreshold));
                 items.add(puzzle);
             } else if (difficulty == 1) {
                 ImagePuzzle puzzle = new ImagePuzzle(puzzles.get(i - 1).getTitle(), puzzles.get(i - 1).getPath(),
-                        unlock, game, rating, puzzles.get(i - 1).getAds(), String.valueOf(greaterRatingRepl));
+                        unlock, game, rating, puzzles.get(i - 1).getAds(), String.valueOf(ratingThreshold));
                 items.add(puzzle);
             } else if (difficulty == 2) {
                 ImagePuzzle puzzle = new ImagePuzzle(puzzles.get(i - 1).getTitle(), puzzles.get(i - 1).getPath(),
-                        unlock, game, rating, puzzles.get(i - 1).getAds(), String.valueOf(greaterRatingRepl));
+                        unlock, game, rating, puzzles.get(i - 1).getAds(), String.valueOf(ratingThreshold));
                 items.add(puzzle);
             } else if (difficulty == 3) {
                 ImagePuzzle puzzle = new ImagePuzzle(puzzles.get(i - 1).getTitle(), puzzles.get(i - 1).getPath(), unlock,
-                        game, rating, puzzles.get(i - 1).getAds(), String.valueOf(greaterRatingRepl));
+                        game, rating, puzzles.get(i - 1).getAds(), String.valueOf(ratingThreshold));
                 items.add(puzzle);
             }
             // Raise the threshold that the rating is compared against for the next puzzle.
             if (i <= 1) {
-                greaterRatingRepl = greaterRatingRepl;
+                ratingThreshold = ratingThreshold;
             } else {
                 // The threshold is 5 after step 2, 15 after step 3, 30 after step 4, 180 after
                 // step 9, 225 after step 10 and 315 after step 11. The value reached at the end of
                 // step i applies to the puzzle at step i + 1.
-                greaterRatingRepl = i < 10 ?
-                        greaterRatingRepl + (i - 1) * 5 : greaterRatingRepl + (i - 9) * 45;
+                ratingThreshold = i < 10 ?
+                        ratingThreshold + (i - 1) * 5 : ratingThreshold + (i - 9) * 45;
             }
         }
     }
@@ -240,7 +240,7 @@ public class PuzzleListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        progressHelper = RewardStore.getInstance(getContext());
+        rewardStore = RewardStore.getInstance(getContext());
 
         MainActivity act = (MainActivity) getActivity();
         // prefs must be set before hasSavedPuzzles and buildItems read it.
