@@ -204,7 +204,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
                 onGameReady();
                 gameManager = createGameManager(puzzles);
                 gameManager.setSolved(false);
-                gameArea.setManagementGame(gameManager);
+                gameArea.setGameController(gameManager);
                 PuzzleAnimations.animateBoard(getContext(), gameManager, savedGames, 0L);
                 // When "ads_flag" is true, adView is hidden but keeps its space, since INVISIBLE
                 // is used rather than GONE.

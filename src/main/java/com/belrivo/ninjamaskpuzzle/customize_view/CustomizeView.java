@@ -28,7 +28,7 @@ public class CustomizeView extends View {
 	 * setBitmap must be called first, since the mask width comes from backgroundBitmap. Always
 	 * returns false.
 	 */
-	public boolean setLevel(Level level, int seed) {
+	public boolean setLevel(Level level, int gridSize) {
 		// Recycle bitmap if existed
 		if (maskBitmap != null) {
 			// The old mask is recycled before a new one is built, so nothing else may still draw
@@ -37,11 +37,11 @@ public class CustomizeView extends View {
 		}
 		// Set mask bitmap with respect to level
 		if (level == Level.EASY) {
-			maskBitmap = (new CurvedPieceShape(seed, backgroundBitmap.getWidth())).renderPreview();
+			maskBitmap = (new CurvedPieceShape(gridSize, backgroundBitmap.getWidth())).renderPreview();
 		} else if (level == Level.MEDIUM) {
-			maskBitmap = (new NotchEdgeShape(seed, backgroundBitmap.getWidth())).renderPreview();
+			maskBitmap = (new NotchEdgeShape(gridSize, backgroundBitmap.getWidth())).renderPreview();
 		} else if (level == Level.HARD) {
-			maskBitmap = (new BulgeEdgeShape(seed, backgroundBitmap.getWidth())).renderPreview();
+			maskBitmap = (new BulgeEdgeShape(gridSize, backgroundBitmap.getWidth())).renderPreview();
 		}
 
 		invalidate();

@@ -12,8 +12,8 @@ import com.belrivo.ninjamaskpuzzle.model.Parameters;
  */
 public class NotchEdgeShape extends PieceShape {
 
-    public NotchEdgeShape(int puzzleSize, float shiftPaddingPercentage) {
-        super(puzzleSize, shiftPaddingPercentage);
+    public NotchEdgeShape(int puzzleSize, float imageSize) {
+        super(puzzleSize, imageSize);
     }
 
     public NotchEdgeShape(Context context, Parameters parameters) {

@@ -109,7 +109,7 @@ public class GameArea extends View
   public boolean onTouchEvent(MotionEvent event)
   {
     boolean canTouch = false;
-    // setManagementGame must run before the first touch. Once solved, this returns false and no
+    // setGameController must run before the first touch. Once solved, this returns false and no
     // more events arrive.
     if (!game.isSolved())
     {
@@ -164,7 +164,7 @@ public class GameArea extends View
   /**
    * Landscape swaps width and height. Zoom resets to 1, but pan offsets are kept.
    */
-  public void setManagementGame(GameController game)
+  public void setGameController(GameController game)
   {
     this.game = game;
     if (game.getParameters().getOrientation() == Orientation.PORTRAIT)

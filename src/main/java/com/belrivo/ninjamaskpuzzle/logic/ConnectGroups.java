@@ -110,8 +110,8 @@ public class ConnectGroups {
      * @param connect  connection structure holding the groups
      * @param puzzles  puzzles to update
      */
-    public static void addAllToGroups(final Connect connect, final List<Puzzle> puzzles) {
-        Stream.of(puzzles).forEach(AddToConnectConsumer.of(connect.getList()));
+    public static void assignGroupNumbers(final Connect connect, final List<Puzzle> puzzles) {
+        Stream.of(puzzles).forEach(AssignGroupNumberConsumer.of(connect.getList()));
     }
 
     /**
@@ -121,7 +121,7 @@ public class ConnectGroups {
      * @param groups groups list
      * @param puzzle puzzle to update
      */
-    static void removeFromGroups(final List<List<Puzzle>> groups, final Puzzle puzzle) {
+    static void assignGroupNumber(final List<List<Puzzle>> groups, final Puzzle puzzle) {
         // Only the first group containing the puzzle counts. With no match, the old connect number
         // is kept.
         IntStream.range(0, groups.size())

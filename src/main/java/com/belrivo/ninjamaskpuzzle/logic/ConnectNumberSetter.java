@@ -9,7 +9,7 @@ import com.belrivo.ninjamaskpuzzle.model.Puzzle;
  * <p>
  * Equivalent to the lambda expression:
  * {@code number -> puzzle.setConnectNumber(number)} used in
- * {@link ConnectGroups#removeFromGroups(java.util.List, Puzzle)}.
+ * {@link ConnectGroups#assignGroupNumber(java.util.List, Puzzle)}.
  *
  */
 final class ConnectNumberSetter implements IntConsumer {

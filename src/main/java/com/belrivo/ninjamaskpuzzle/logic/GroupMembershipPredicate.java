@@ -11,7 +11,7 @@ import java.util.List;
  * at a given index.
  * <p>
  * Equivalent to the lambda {@code i -> groups.get(i).contains(puzzle)}
- * used in {@link ConnectGroups#removeFromGroups(List, Puzzle)}.
+ * used in {@link ConnectGroups#assignGroupNumber(List, Puzzle)}.
  *
  */
 final class GroupMembershipPredicate implements IntPredicate {

@@ -17,11 +17,11 @@ import java.util.List;
 
 public class PuzzleController {
     /**
-     * Links the two pieces first, then merges the larger group's list into the groups.
+     * Links the two pieces first, then numbers every piece by the group that holds it.
      */
-    static void updateConnections(Connect connectedNumber, Puzzle maxGroupPuzzle, List maxGroupList, Puzzle minGroupPuzzle) {
-        ConnectGroups.linkPuzzles(connectedNumber, maxGroupPuzzle, minGroupPuzzle);
-        ConnectGroups.addAllToGroups(connectedNumber, maxGroupList);
+    static void updateConnections(Connect connect, Puzzle puzzle, List puzzles, Puzzle next) {
+        ConnectGroups.linkPuzzles(connect, puzzle, next);
+        ConnectGroups.assignGroupNumbers(connect, puzzles);
     }
 
     // anchor puzzle to its position
@@ -66,11 +66,11 @@ public class PuzzleController {
                     puzzles.remove(lastPuzzle);
                     puzzles.add(0, lastPuzzle);
                 } else {
-                    List<Puzzle> rotateList = connections.getListWithIndex(index);
-                    Stream.of(rotateList).forEach(AnchorConsumer.getInstance());
+                    List<Puzzle> groupList = connections.getListWithIndex(index);
+                    Stream.of(groupList).forEach(AnchorConsumer.getInstance());
                     // The anchored group is placed at the front in its own order.
-                    puzzles.removeAll(rotateList);
-                    puzzles.addAll(0, rotateList);
+                    puzzles.removeAll(groupList);
+                    puzzles.addAll(0, groupList);
                 }
                 // The win check runs after every snap, so the last snapped piece triggers the win
                 // dialog.

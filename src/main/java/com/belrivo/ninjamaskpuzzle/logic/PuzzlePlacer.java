@@ -43,9 +43,9 @@ public class PuzzlePlacer {
             puzzles.add(puzzle);
         } else {
             // The group keeps its own order when it is appended at the end.
-            List<Puzzle> rotateList = connections.getListWithIndex(index);
-            puzzles.removeAll(rotateList);
-            puzzles.addAll(rotateList);
+            List<Puzzle> groupList = connections.getListWithIndex(index);
+            puzzles.removeAll(groupList);
+            puzzles.addAll(groupList);
         }
     }
 

@@ -4,7 +4,7 @@ import com.annimon.stream.function.Consumer;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 /**
- * Reads the flag stored under "pref_key_anchor" + entrySpec + sequence, and yields false when
+ * Reads the flag stored under "pref_key_anchor" + gameKey + sequence, and yields false when
  * nothing is stored.
  */
 final class AnchorFlagLoader implements Consumer {
@@ -21,6 +21,6 @@ final class AnchorFlagLoader implements Consumer {
     @Override
     public void accept(Object o) {
         ((Puzzle)o).setAnchor (setup.preferences.getBoolean(
-                "pref_key_anchor" + setup.entrySpec + ((Puzzle)o).getSequence(), false));
+                "pref_key_anchor" + setup.gameKey + ((Puzzle)o).getSequence(), false));
     }
 }

@@ -4,7 +4,7 @@ import com.annimon.stream.function.Consumer;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 /**
- * Reads the value stored under "connect_number" + entrySpec + sequence, and yields -1 when nothing
+ * Reads the value stored under "connect_number" + gameKey + sequence, and yields -1 when nothing
  * is stored.
  */
 final class ConnectNumberLoader implements Consumer {
@@ -21,6 +21,6 @@ final class ConnectNumberLoader implements Consumer {
     @Override
     public void accept(Object o) {
         ((Puzzle)o).setConnectNumber (setup.preferences.getInt("connect_number"
-                        + setup.entrySpec + ((Puzzle)o).getSequence(), -1));
+                        + setup.gameKey + ((Puzzle)o).getSequence(), -1));
     }
 }

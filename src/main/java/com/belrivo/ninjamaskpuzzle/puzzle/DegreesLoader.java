@@ -4,7 +4,7 @@ import com.annimon.stream.function.Consumer;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 /**
- * Reads the angle stored under "pref_key_degrees" + entrySpec + sequence, and yields 0 when
+ * Reads the angle stored under "pref_key_degrees" + gameKey + sequence, and yields 0 when
  * nothing is stored.
  */
 final class DegreesLoader implements Consumer {
@@ -22,6 +22,6 @@ final class DegreesLoader implements Consumer {
     @Override
     public void accept(Object o) {
         ((Puzzle) o).setDegrees (setup.preferences.getFloat("pref_key_degrees"
-                            + setup.entrySpec + ((Puzzle)o).getSequence(), 0f));
+                            + setup.gameKey + ((Puzzle)o).getSequence(), 0f));
     }
 }

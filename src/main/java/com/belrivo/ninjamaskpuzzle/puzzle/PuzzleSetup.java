@@ -18,14 +18,14 @@ public class PuzzleSetup extends PuzzleStep {
     private Context context;
     private Parameters parameters;
     public SharedPreferences preferences;
-    public String entrySpec;
+    public String gameKey;
 
     public PuzzleSetup(Context context, Parameters parameters) {
         this.context = context;
         this.parameters = parameters;
         // Every preference key read later ends in this string plus the piece sequence, so saved
         // state is kept apart for each parameter set.
-        this.entrySpec = ParametersCodec.toKey(parameters);
+        this.gameKey = ParametersCodec.toKey(parameters);
         // Uses one private preferences file named after the app package.
         this.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
@@ -134,16 +134,16 @@ public class PuzzleSetup extends PuzzleStep {
     @Override
     public void computeIndexLeft() {
         int puzzleSize = parameters.getPuzzleSize();
-        int left = -1;
-        int leftRow = 0;
+        int column = -1;
+        int row = 0;
         for (int i = 0; i < puzzles.size(); i++) {
-            if (left < puzzleSize - 1) {
-                left++;
+            if (column < puzzleSize - 1) {
+                column++;
             } else {
-                leftRow++;
-                left = 0;
+                row++;
+                column = 0;
             }
-            puzzles.get(i).setIndexLeft(leftRow);
+            puzzles.get(i).setIndexLeft(row);
         }
     }
 
@@ -152,15 +152,15 @@ public class PuzzleSetup extends PuzzleStep {
      */
     @Override
     public void computeIndexTop() {
-        int portion = parameters.getPuzzleSize();
-        int currentPortion = -1;
+        int puzzleSize = parameters.getPuzzleSize();
+        int column = -1;
         for (int i = 0; i < puzzles.size(); i++) {
-            if (currentPortion < portion - 1) {
-                currentPortion++;
+            if (column < puzzleSize - 1) {
+                column++;
             } else {
-                currentPortion = 0;
+                column = 0;
             }
-            puzzles.get(i).setIndexTop(currentPortion);
+            puzzles.get(i).setIndexTop(column);
 
         }
     }

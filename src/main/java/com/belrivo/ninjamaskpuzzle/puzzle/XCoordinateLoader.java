@@ -4,7 +4,7 @@ import com.annimon.stream.function.Consumer;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 /**
- * Reads the x stored under "pref_key_coordinates_x" + entrySpec + sequence, and yields 0 when
+ * Reads the x stored under "pref_key_coordinates_x" + gameKey + sequence, and yields 0 when
  * nothing is stored.
  */
 final class XCoordinateLoader implements Consumer {
@@ -22,6 +22,6 @@ final class XCoordinateLoader implements Consumer {
     @Override
     public void accept(Object o) {
         ((Puzzle)o).setX (setup.preferences.getFloat("pref_key_coordinates_x"
-                        + setup.entrySpec + ((Puzzle)o).getSequence(), 0f));
+                        + setup.gameKey + ((Puzzle)o).getSequence(), 0f));
     }
 }

@@ -4,7 +4,7 @@ import com.annimon.stream.function.Consumer;
 import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 /**
- * Reads the y stored under "pref_key_coordinates_y" + entrySpec + sequence, and yields 0 when
+ * Reads the y stored under "pref_key_coordinates_y" + gameKey + sequence, and yields 0 when
  * nothing is stored.
  */
 final class YCoordinateLoader implements Consumer {
@@ -22,6 +22,6 @@ final class YCoordinateLoader implements Consumer {
     @Override
     public void accept(Object o) {
         ((Puzzle)o).setY (setup.preferences.getFloat("pref_key_coordinates_y"
-                        + setup.entrySpec + ((Puzzle)o).getSequence(), 0f));
+                        + setup.gameKey + ((Puzzle)o).getSequence(), 0f));
     }
 }

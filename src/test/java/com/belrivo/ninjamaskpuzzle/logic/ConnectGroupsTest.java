@@ -61,8 +61,8 @@ public class ConnectGroupsTest {
                 pieces.get(4)), connect.getListWithIndex(0));
 
         Puzzle loose = piece(6, -1);
-        ConnectGroups.addAllToGroups(connect, pieces);
-        ConnectGroups.addAllToGroups(connect, Arrays.asList(loose));
+        ConnectGroups.assignGroupNumbers(connect, pieces);
+        ConnectGroups.assignGroupNumbers(connect, Arrays.asList(loose));
         for (Puzzle puzzle : pieces) {
             assertEquals(0, (int) puzzle.getConnectNumber());
         }
