@@ -15,6 +15,22 @@ import com.belrivo.ninjamaskpuzzle.support.GameSettings;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.AMBIENT;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.AMBIENT_2;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.BLUR_RADIUS;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.BLUR_RADIUS_2;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DIRECTION_X;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DIRECTION_X_2;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DIRECTION_Y;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DIRECTION_Y_2;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DIRECTION_Z;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DIRECTION_Z_2;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.F_0_333;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.F_0_666;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.F_1_666;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.SPECULAR;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.SPECULAR_2;
+
 /**
  * Cuts a square image into puzzleSize × puzzleSize pieces. Each piece is drawn in a square window
  * 1.666 × pieceSize wide: the cell itself plus room for its edges to reach into neighbouring
@@ -225,9 +241,9 @@ public abstract class PieceShape {
 			if (row == 0) {
 				top = 0.0F;
 			} else if (row == puzzleSize - 1) {
-				top = imageSize - (1.666F * pieceSize);
+				top = imageSize - (F_1_666 * pieceSize);
 			} else if (row == 1) {
-				top = pieceSize - (0.333F * pieceSize);
+				top = pieceSize - (F_0_333 * pieceSize);
 			} else {
 				// Depends on the previous iteration's value, so rows must be visited in order.
 				top += pieceSize;
@@ -237,15 +253,15 @@ public abstract class PieceShape {
 				if (col == 0) {
 					left = 0.0F;
 				} else if (col == puzzleSize - 1) {
-					left = imageSize - (1.666F * pieceSize);
+					left = imageSize - (F_1_666 * pieceSize);
 				} else if (col == 1) {
-					left = pieceSize - (0.333F * pieceSize);
+					left = pieceSize - (F_0_333 * pieceSize);
 				} else {
 					left += pieceSize;
 				}
 
 				mDrawPath = buildCellPath(row, col);
-				mBitmap = Bitmap.createBitmap((int) (pieceSize * 1.666f), (int) (pieceSize * 1.666f), Bitmap.Config.ARGB_8888);
+				mBitmap = Bitmap.createBitmap((int) (pieceSize * F_1_666), (int) (pieceSize * F_1_666), Bitmap.Config.ARGB_8888);
 				Canvas cacheCanvas = new Canvas(mBitmap);
 				cacheCanvas.drawPath(mDrawPath, gOutlinePaint);
 
@@ -296,9 +312,9 @@ public abstract class PieceShape {
 			if (row == 0) {
 				top = 0.0f;
 			} else if (row == puzzleSize - 1) {
-				top = imageSize - (1.666f * pieceSize);
+				top = imageSize - (F_1_666 * pieceSize);
 			} else if (row == 1) {
-				top = pieceSize - (0.333f * pieceSize);
+				top = pieceSize - (F_0_333 * pieceSize);
 			} else {
 				top += pieceSize;
 			}
@@ -307,9 +323,9 @@ public abstract class PieceShape {
 				if (col == 0) {
 					left = 0.0f;
 				} else if (col == puzzleSize - 1) {
-					left = imageSize - (1.666f * pieceSize);
+					left = imageSize - (F_1_666 * pieceSize);
 				} else if (col == 1) {
-					left = pieceSize - (0.333f * pieceSize);
+					left = pieceSize - (F_0_333 * pieceSize);
 				} else {
 					left += pieceSize;
 				}
@@ -319,8 +335,8 @@ public abstract class PieceShape {
 				pieces[row][col] = Bitmap.createBitmap(mSourceImage
 					, (int) left
 					, (int) top
-					, (int) (pieceSize * 1.666f)
-					, (int) (pieceSize * 1.666f));
+					, (int) (pieceSize * F_1_666)
+					, (int) (pieceSize * F_1_666));
 			}
 		}
 		return pieces;
@@ -337,10 +353,10 @@ public abstract class PieceShape {
 		// Puzzle sizes up to 8 use a different light direction for the emboss.
 		if (parameters.getPuzzleSize() <= 8) {
 			gPaint.setMaskFilter(new EmbossMaskFilter(new float[]
-				{1, 1, 1.8f}, .3f, 8, 4.5f));
+				{DIRECTION_X, DIRECTION_Y, DIRECTION_Z}, AMBIENT, SPECULAR, BLUR_RADIUS));
 		} else {
 			gPaint.setMaskFilter(new EmbossMaskFilter(new float[]
-				{1, 1, 1.3f}, .3f, 8, 4.5f));
+				{DIRECTION_X_2, DIRECTION_Y_2, DIRECTION_Z_2}, AMBIENT_2, SPECULAR_2, BLUR_RADIUS_2));
 		}
 
 		for (int row = 0; row < puzzleSize; row++) {
@@ -354,15 +370,15 @@ public abstract class PieceShape {
 
 				// Drawn at source resolution, then scaled to getCellSize() × 1.666 so the margins
 				// scale with the cell. For example, cellSize 90 gives (int) 149.94 = 149 px.
-				Bitmap mBitmap = Bitmap.createBitmap((int) (pieceSize * 1.666f)
-					, (int) (pieceSize * 1.666f), Bitmap.Config.ARGB_8888);
+				Bitmap mBitmap = Bitmap.createBitmap((int) (pieceSize * F_1_666)
+					, (int) (pieceSize * F_1_666), Bitmap.Config.ARGB_8888);
 
 				Canvas cacheCanvas = new Canvas(mBitmap);
 				cacheCanvas.drawPath(mDrawPath, gPaint);
 
 				// Draw/save this piece
-				maskedPieces.add(Bitmap.createScaledBitmap(mBitmap, (int) (parameters.getCellSize() * 1.666f)
-					, (int) (parameters.getCellSize() * 1.666f), true));
+				maskedPieces.add(Bitmap.createScaledBitmap(mBitmap, (int) (parameters.getCellSize() * F_1_666)
+					, (int) (parameters.getCellSize() * F_1_666), true));
 				mBitmap.recycle();
 			}
 		}
@@ -376,33 +392,33 @@ public abstract class PieceShape {
 	 * matching splitSource.
 	 */
 	private void traceCornerBottomLeftA(final float pieceSize, final Path path) {
-		drawHorizontalSegment(pieceSize, path, 0, .666f * pieceSize);
-		drawRightSegmentA(pieceSize, path, 0, .666f * pieceSize);
-		drawBottomSegmentB(pieceSize, path, 0, -.333f * pieceSize);
-		lineToBottomLeft(pieceSize, path, 0, .666f * pieceSize);
+		drawHorizontalSegment(pieceSize, path, 0, F_0_666 * pieceSize);
+		drawRightSegmentA(pieceSize, path, 0, F_0_666 * pieceSize);
+		drawBottomSegmentB(pieceSize, path, 0, -F_0_333 * pieceSize);
+		lineToBottomLeft(pieceSize, path, 0, F_0_666 * pieceSize);
 	}
 
 	private void traceCornerBottomLeftB(final float pieceSize, final Path path) {
-		drawHorizontalSegment(pieceSize, path, 0, .666f * pieceSize);
-		drawRightSegmentB(pieceSize, path, 0, .666f * pieceSize);
-		drawBottomSegmentB(pieceSize, path, 0, -.333f * pieceSize);
-		lineToBottomLeft(pieceSize, path, 0, .666f * pieceSize);
+		drawHorizontalSegment(pieceSize, path, 0, F_0_666 * pieceSize);
+		drawRightSegmentB(pieceSize, path, 0, F_0_666 * pieceSize);
+		drawBottomSegmentB(pieceSize, path, 0, -F_0_333 * pieceSize);
+		lineToBottomLeft(pieceSize, path, 0, F_0_666 * pieceSize);
 	}
 
 	private void traceCornerBottomRightA(final float pieceSize
 		, final Path path) {
-		drawHorizontalSegment(pieceSize, path, pieceSize * .666f, pieceSize * .666f);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, pieceSize * .666f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .666f, -pieceSize * .333f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .333f, pieceSize * .666f);
+		drawHorizontalSegment(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_666);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_666);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_666, -pieceSize * F_0_333);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_333, pieceSize * F_0_666);
 	}
 
 	private void traceCornerBottomRightB(final float pieceSize
 		, final Path path) {
-		drawHorizontalSegment(pieceSize, path, pieceSize * .666f, pieceSize * .666f);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, pieceSize * .666f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .666f, -pieceSize * .333f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .333f, pieceSize * .666f);
+		drawHorizontalSegment(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_666);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_666);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_666, -pieceSize * F_0_333);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_333, pieceSize * F_0_666);
 	}
 
 	/**
@@ -420,45 +436,45 @@ public abstract class PieceShape {
 	 * column's window is flush with the image edge.
 	 */
 	private void traceCornerTopRightA(final float pieceSize, final Path path) {
-		drawTopSegmentA(pieceSize, path, pieceSize * .666f, 0);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, 0);
-		lineToOffset(path, pieceSize * .666f, 0);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .333f, 0);
+		drawTopSegmentA(pieceSize, path, pieceSize * F_0_666, 0);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, 0);
+		lineToOffset(path, pieceSize * F_0_666, 0);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_333, 0);
 	}
 
 	private void traceCornerTopRightB(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, pieceSize * .666f, 0);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, 0);
-		lineToOffset(path, pieceSize * .666f, 0);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .333f, 0);
+		drawTopSegmentB(pieceSize, path, pieceSize * F_0_666, 0);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, 0);
+		lineToOffset(path, pieceSize * F_0_666, 0);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_333, 0);
 	}
 
 	private void traceEdgeBottomA(final float pieceSize, final Path path) {
-		drawHorizontalSegment(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawRightSegmentA(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .333f, -pieceSize * .333f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .666f, pieceSize * .666f);
+		drawHorizontalSegment(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawRightSegmentA(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_333);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_666);
 	}
 
 	private void traceEdgeBottomB(final float pieceSize, final Path path) {
-		drawHorizontalSegment(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawRightSegmentB(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .333f, -pieceSize * .333f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .666f, pieceSize * .666f);
+		drawHorizontalSegment(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawRightSegmentB(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_333);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_666);
 	}
 
 	private void traceEdgeBottomC(final float pieceSize, final Path path) {
-		drawHorizontalSegment(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawRightSegmentA(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .333f, -pieceSize * .333f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .666f, pieceSize * .666f);
+		drawHorizontalSegment(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawRightSegmentA(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_333);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_666);
 	}
 
 	private void traceEdgeBottomD(final float pieceSize, final Path path) {
-		drawHorizontalSegment(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawRightSegmentB(pieceSize, path, pieceSize * .333f, pieceSize * .666f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .333f, -pieceSize * .333f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .666f, pieceSize * .666f);
+		drawHorizontalSegment(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawRightSegmentB(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_666);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_333);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_666);
 	}
 
 	/**
@@ -466,87 +482,87 @@ public abstract class PieceShape {
 	 * a piece above.
 	 */
 	private void traceEdgeLeftA(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, 0, pieceSize * .333f);
-		drawRightSegmentB(pieceSize, path, 0, pieceSize * .333f);
-		drawBottomSegmentB(pieceSize, path, 0, -pieceSize * .666f);
-		lineToBottomLeft(pieceSize, path, 0, pieceSize * .333f);
+		drawTopSegmentB(pieceSize, path, 0, pieceSize * F_0_333);
+		drawRightSegmentB(pieceSize, path, 0, pieceSize * F_0_333);
+		drawBottomSegmentB(pieceSize, path, 0, -pieceSize * F_0_666);
+		lineToBottomLeft(pieceSize, path, 0, pieceSize * F_0_333);
 	}
 
 	private void traceEdgeLeftB(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, 0, pieceSize * .333f);
-		drawRightSegmentA(pieceSize, path, 0, pieceSize * .333f);
-		drawBottomSegmentB(pieceSize, path, 0, -pieceSize * .666f);
-		lineToBottomLeft(pieceSize, path, 0, pieceSize * .333f);
+		drawTopSegmentB(pieceSize, path, 0, pieceSize * F_0_333);
+		drawRightSegmentA(pieceSize, path, 0, pieceSize * F_0_333);
+		drawBottomSegmentB(pieceSize, path, 0, -pieceSize * F_0_666);
+		lineToBottomLeft(pieceSize, path, 0, pieceSize * F_0_333);
 	}
 
 	private void traceEdgeRightA(final float pieceSize, final Path path) {
-		drawTopSegmentA(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .666f, -pieceSize * .666f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .333f, pieceSize * .333f);
+		drawTopSegmentA(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_666, -pieceSize * F_0_666);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_333, pieceSize * F_0_333);
 	}
 
 	private void traceEdgeRightB(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .666f, -pieceSize * .666f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .333f, pieceSize * .333f);
+		drawTopSegmentB(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_666, -pieceSize * F_0_666);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_333, pieceSize * F_0_333);
 	}
 
 	private void traceEdgeRightC(final float pieceSize, final Path path) {
-		drawTopSegmentA(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .666f, -pieceSize * .666f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .333f, pieceSize * .333f);
+		drawTopSegmentA(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_666, -pieceSize * F_0_666);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_333, pieceSize * F_0_333);
 	}
 
 	private void traceEdgeRightD(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		lineToTopRight(pieceSize, path, pieceSize * .666f, pieceSize * .333f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .666f, -pieceSize * .666f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .333f, pieceSize * .333f);
+		drawTopSegmentB(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		lineToTopRight(pieceSize, path, pieceSize * F_0_666, pieceSize * F_0_333);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_666, -pieceSize * F_0_666);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_333, pieceSize * F_0_333);
 	}
 
 	private void traceEdgeTopA(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, pieceSize * .333f, 0);
-		drawRightSegmentB(pieceSize, path, pieceSize * .333f, 0);
-		lineToOffset(path, pieceSize * .333f, 0);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .666f, 0);
+		drawTopSegmentB(pieceSize, path, pieceSize * F_0_333, 0);
+		drawRightSegmentB(pieceSize, path, pieceSize * F_0_333, 0);
+		lineToOffset(path, pieceSize * F_0_333, 0);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_666, 0);
 	}
 
 	private void traceEdgeTopB(final float pieceSize, final Path path) {
-		drawTopSegmentA(pieceSize, path, pieceSize * .333f, 0);
-		drawRightSegmentB(pieceSize, path, pieceSize * .333f, 0);
-		lineToOffset(path, pieceSize * .333f, 0);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .666f, 0);
+		drawTopSegmentA(pieceSize, path, pieceSize * F_0_333, 0);
+		drawRightSegmentB(pieceSize, path, pieceSize * F_0_333, 0);
+		lineToOffset(path, pieceSize * F_0_333, 0);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_666, 0);
 	}
 
 	private void traceInnerA(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawRightSegmentB(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .333f, -pieceSize * .666f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .666f, pieceSize * .333f);
+		drawTopSegmentB(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawRightSegmentB(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_666);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_333);
 	}
 
 	private void traceInnerB(final float pieceSize, final Path path) {
-		drawTopSegmentA(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawRightSegmentB(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .333f, -pieceSize * .666f);
-		drawLeftSegmentB(pieceSize, path, -pieceSize * .666f, pieceSize * .333f);
+		drawTopSegmentA(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawRightSegmentB(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_666);
+		drawLeftSegmentB(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_333);
 	}
 
 	private void traceInnerC(final float pieceSize, final Path path) {
-		drawTopSegmentB(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawRightSegmentA(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawBottomSegmentB(pieceSize, path, pieceSize * .333f, -pieceSize * .666f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .666f, pieceSize * .333f);
+		drawTopSegmentB(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawRightSegmentA(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawBottomSegmentB(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_666);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_333);
 	}
 
 	private void traceInnerD(final float pieceSize, final Path path) {
-		drawTopSegmentA(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawRightSegmentA(pieceSize, path, pieceSize * .333f, pieceSize * .333f);
-		drawBottomSegmentA(pieceSize, path, pieceSize * .333f, -pieceSize * .666f);
-		drawLeftSegmentA(pieceSize, path, -pieceSize * .666f, pieceSize * .333f);
+		drawTopSegmentA(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawRightSegmentA(pieceSize, path, pieceSize * F_0_333, pieceSize * F_0_333);
+		drawBottomSegmentA(pieceSize, path, pieceSize * F_0_333, -pieceSize * F_0_666);
+		drawLeftSegmentA(pieceSize, path, -pieceSize * F_0_666, pieceSize * F_0_333);
 	}
 
 	/**

@@ -13,6 +13,10 @@ import com.annimon.stream.Stream;
 import com.belrivo.ninjamaskpuzzle.enums.Orientation;
 import com.belrivo.ninjamaskpuzzle.support.DeviceSize;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.SCALE_DETECTOR_MAX;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.SCALE_DETECTOR_MIN;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.SCALE_DETECTOR_START;
+
 /**
  * Draws the background, board, ghost image and pieces, with pinch zoom and one-finger pan applied
  * to everything but the background.
@@ -177,7 +181,7 @@ public class GameArea extends View
       width = metrics.getHeight();
       height = metrics.getWidth();
     }
-    scale = 1;
+    scale = SCALE_DETECTOR_START;
     scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
   }
 
@@ -188,7 +192,7 @@ public class GameArea extends View
     {
       scale *= detector.getScaleFactor();
       // Keeps zoom between 0.5x and 2x.
-      scale = Math.max(0.5f, Math.min(scale, 2.0f));
+      scale = Math.max(SCALE_DETECTOR_MIN, Math.min(scale, SCALE_DETECTOR_MAX));
       return true;
     }
   }

@@ -9,6 +9,11 @@ import com.belrivo.ninjamaskpuzzle.model.Puzzle;
 
 import java.util.List;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_180;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_270;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_360;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_90;
+
 public class GroupRotator {
 
     public static void rotateConnected(List<Puzzle> puzzles, Connect connections) {
@@ -34,10 +39,10 @@ public class GroupRotator {
         float from = puzzle.getDegrees();
         float to;
 
-        if (from == 0) to = 90;
-        else if (from == 90) to = 180;
-        else if (from == 180) to = 270;
-        else if (from == 270) to = 360;
+        if (from == 0) to = DEGREES_90;
+        else if (from == DEGREES_90) to = DEGREES_180;
+        else if (from == DEGREES_180) to = DEGREES_270;
+        else if (from == DEGREES_270) to = DEGREES_360;
         else return false;
 
         // ObjectAnimator needs a float setter named setDegrees on Puzzle.
@@ -68,10 +73,10 @@ public class GroupRotator {
         // The new angle comes from the touched piece and is applied to every piece in the group.
         float to;
 
-        if (from == 0) to = 90;
-        else if (from == 90) to = 180;
-        else if (from == 180) to = 270;
-        else if (from == 270) to = 360;
+        if (from == 0) to = DEGREES_90;
+        else if (from == DEGREES_90) to = DEGREES_180;
+        else if (from == DEGREES_180) to = DEGREES_270;
+        else if (from == DEGREES_270) to = DEGREES_360;
         else return false;
 
         Stream.of(rotateList).forEach(RotateConsumer.create(centerX, centerY, from, to));
@@ -106,9 +111,9 @@ public class GroupRotator {
         // A piece sitting on the pivot keeps its position and only turns.
         if (distance != 0) {
             float fromX = puzzle.getX();
-            float toX = rotatedX(centerX, distance, angle + 90);
+            float toX = rotatedX(centerX, distance, angle + DEGREES_90);
             float fromY = puzzle.getY();
-            float toY = rotatedY(centerY, distance, angle + 90);
+            float toY = rotatedY(centerY, distance, angle + DEGREES_90);
             animateProperty(puzzle, "x", fromX, toX);
             animateProperty(puzzle, "y", fromY, toY);
         }

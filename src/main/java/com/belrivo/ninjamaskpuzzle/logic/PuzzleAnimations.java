@@ -17,6 +17,10 @@ import com.belrivo.ninjamaskpuzzle.support.SavedGames;
 import java.util.List;
 import java.util.Random;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_180;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_270;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_90;
+
 /**
  * Static helpers that animate puzzle pieces, either to their stored positions or to random spots,
  * through the "x", "y" and "degrees" properties.
@@ -28,7 +32,7 @@ public class PuzzleAnimations
    */
   private static float randomRotation()
   {
-    float[] values = {0, 90, 180, 270};
+    float[] values = {0, DEGREES_90, DEGREES_180, DEGREES_270};
     Random random = new Random();
     return values[random.nextInt(values.length)];
   }

@@ -10,6 +10,10 @@ import com.belrivo.ninjamaskpuzzle.stream.Reverse;
 
 import java.util.List;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_180;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_270;
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_90;
+
 /**
  * Utility for picking and repositioning {@code Puzzle} instances and for assessing neighbors.
  *
@@ -56,8 +60,8 @@ public class PuzzlePlacer {
     static boolean isNearTarget(float x, float halfCellSize, float y, Puzzle puzzle) {
         return x > (puzzle.getX() - halfCellSize) && x < (puzzle.getX() + halfCellSize) &&
                 y > (puzzle.getY() - halfCellSize) && y < (puzzle.getY() + halfCellSize) && (!puzzle.isAnchor()) &&
-                (puzzle.getDegrees() == 0 || puzzle.getDegrees() == 90
-                        || puzzle.getDegrees() == 180 || puzzle.getDegrees() == 270);
+                (puzzle.getDegrees() == 0 || puzzle.getDegrees() == DEGREES_90
+                        || puzzle.getDegrees() == DEGREES_180 || puzzle.getDegrees() == DEGREES_270);
     }
 
     // find the topmost free puzzle under the touch point; returns true if none was hit
@@ -142,13 +146,13 @@ public class PuzzlePlacer {
             if (puzzle.getDegrees() == 0f) {
                 return joinTop(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 90f) {
+            if (puzzle.getDegrees() == DEGREES_90) {
                 return joinRight(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 180f) {
+            if (puzzle.getDegrees() == DEGREES_180) {
                 return joinBottom(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 270f) {
+            if (puzzle.getDegrees() == DEGREES_270) {
                 return joinLeft(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
         }
@@ -159,13 +163,13 @@ public class PuzzlePlacer {
             if (puzzle.getDegrees() == 0f) {
                 return joinBottom(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 90f) {
+            if (puzzle.getDegrees() == DEGREES_90) {
                 return joinLeft(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 180f) {
+            if (puzzle.getDegrees() == DEGREES_180) {
                 return joinTop(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 270f) {
+            if (puzzle.getDegrees() == DEGREES_270) {
                 return joinRight(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
         }
@@ -175,13 +179,13 @@ public class PuzzlePlacer {
             if (puzzle.getDegrees() == 0f) {
                 return joinRight(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 90f) {
+            if (puzzle.getDegrees() == DEGREES_90) {
                 return joinBottom(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 180f) {
+            if (puzzle.getDegrees() == DEGREES_180) {
                 return joinLeft(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 270f) {
+            if (puzzle.getDegrees() == DEGREES_270) {
                 return joinTop(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
         }
@@ -190,13 +194,13 @@ public class PuzzlePlacer {
             if (puzzle.getDegrees() == 0f) {
                 return joinLeft(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 90f) {
+            if (puzzle.getDegrees() == DEGREES_90) {
                 return joinTop(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 180f) {
+            if (puzzle.getDegrees() == DEGREES_180) {
                 return joinRight(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
-            if (puzzle.getDegrees() == 270f) {
+            if (puzzle.getDegrees() == DEGREES_270) {
                 return joinBottom(puzzle, next, parameters, rectPuzzle, rectNext, indexPuzzle, connect);
             }
         }

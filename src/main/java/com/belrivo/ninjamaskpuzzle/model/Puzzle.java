@@ -3,6 +3,8 @@ package com.belrivo.ninjamaskpuzzle.model;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_360;
+
 /**
  * Model
  */
@@ -107,7 +109,7 @@ public class Puzzle {
     public float getDegrees() {
         // Only exactly 360 wraps to 0, and the field itself is changed on read. Values like 450 or
         // -90 pass through unchanged.
-        if (degrees == 360) {
+        if (degrees == DEGREES_360) {
             degrees = 0;
         }
         return degrees;

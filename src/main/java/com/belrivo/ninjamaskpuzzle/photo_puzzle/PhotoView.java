@@ -14,6 +14,8 @@ import android.view.View;
 import com.belrivo.ninjamaskpuzzle.support.PhotoBitmap;
 import com.belrivo.ninjamaskpuzzle.support.PhotoRectangle;
 
+import static com.belrivo.ninjamaskpuzzle.data.INumbers.DEGREES_90;
+
 public final class PhotoView extends View {
 
 
@@ -64,7 +66,7 @@ public final class PhotoView extends View {
             // Rotating 90 degrees clockwise about the origin puts the image at negative x, so
             // shifting right by the source height brings it back into the new bitmap. For a
             // 400x300 source, the content lands at x -300..0 and is shifted by 300.
-            m.setRotate(90);
+            m.setRotate(DEGREES_90);
             m.postTranslate(height, 0);
 
             // Create an anti-aliased paint
