@@ -1,5 +1,6 @@
 package com.belrivo.ninjamaskpuzzle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import com.belrivo.ninjamaskpuzzle.logic.StoragePermission;
 import com.belrivo.ninjamaskpuzzle.photo_puzzle.PhotoView;
 
 import java.io.File;
+
+import static com.belrivo.ninjamaskpuzzle.data.IStrings.TAG;
 
 /**
  * Lets the user take a picture from the gallery or camera and rotate it in photoView. The cropped
@@ -88,16 +91,15 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Request codes 1 (gallery) and 0 (camera) must match the ones
-        // passed in onClick.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        // Request codes 1 (gallery) and 0 (camera) must match the ones passed in onClick.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             Uri fileUri = data.getData();
             loadImage(fileUri);
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             loadImage(cameraUri);
             boolean flag = cameraFile.delete();
 
-            Log.d("MyLogs", "file.delete() = " + flag);
+            Log.d(TAG, "file.delete() = " + flag);
         }
 
     }
@@ -113,7 +115,7 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
 
                 if (StoragePermission.checkStoragePermission(getContext())) {
 
-                    Intent intent = new Intent("android.intent.action.PICK",
+                    Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 1);
 
@@ -124,12 +126,12 @@ public final class PhotoMenuFragment extends Fragment implements View.OnClickLis
 
                 if (StoragePermission.checkStoragePermission(getContext())) {
 
-                    Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The file is created before the intent starts, so its uri can be passed as
                     // the output target.
                     cameraFile = PhotoHelper.createImageFile(getContext());
                     cameraUri = Uri.fromFile(cameraFile);
-                    imageCaptureIntent.putExtra("output", cameraUri);
+                    imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(imageCaptureIntent, 0);
 
                 }

@@ -12,8 +12,8 @@ public final class PrefsUtils
 {
   public static SharedPreferences getPrefs(Context context)
   {
-    // The file name is the package name with its dots removed; mode 0 is MODE_PRIVATE.
-    return context.getSharedPreferences(context.getPackageName().replace(".", ""), 0);
+    // The file name is the package name with its dots removed.
+    return context.getSharedPreferences(context.getPackageName().replace(".", ""), Context.MODE_PRIVATE);
   }
 
   public static void remove(Context context, String key)

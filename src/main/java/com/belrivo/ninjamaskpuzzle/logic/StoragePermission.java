@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -42,8 +43,7 @@ public class StoragePermission implements DialogInterface.OnClickListener
     {
       switch (ContextCompat.checkSelfPermission(context, permission.READ_EXTERNAL_STORAGE))
       {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        case 0:
+        case PackageManager.PERMISSION_GRANTED:
           return true;
         default:
           // context must be an Activity or the cast throws. After an earlier refusal, the request
