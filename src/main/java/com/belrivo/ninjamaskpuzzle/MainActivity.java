@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity
           startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
           intent = new Intent(Intent.ACTION_VIEW);
-          intent.setData(Uri.parse("https://play_a.google.com/store/apps/details?id=" + getPackageName()));
+          intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
           startActivity(intent);
         }
       }
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity
           startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
           intent = new Intent(Intent.ACTION_VIEW);
-          intent.setData(Uri.parse("http://play_a.google.com/store/search?q=" +
+          intent.setData(Uri.parse("http://play.google.com/store/search?q=" +
               getString(R.string.dev_name)));
           startActivity(intent);
         }
