@@ -4,7 +4,7 @@ public interface IStrings {
     String ANSWER = "Answer onActivityResult";
     String EMPTY = "";
     /**
-     * Log tag that DeviceSize uses when it logs the screen size.
+     * Log tag that DeviceSize and PhotoMenuFragment log under.
      */
     String TAG = "MyLogs";
 }

@@ -58,11 +58,11 @@ public final class PhotoView extends View {
 
 
             // Canvas drawing into the rotated bitmap
-            android.graphics.Canvas canvas = new android.graphics.Canvas(rotatedBitmap);
+            Canvas canvas = new Canvas(rotatedBitmap);
 
 
             // Create the rotation matrix
-            android.graphics.Matrix m = new android.graphics.Matrix();
+            Matrix m = new Matrix();
             // Rotating 90 degrees clockwise about the origin puts the image at negative x, so
             // shifting right by the source height brings it back into the new bitmap. For a
             // 400x300 source, the content lands at x -300..0 and is shifted by 300.
@@ -70,7 +70,7 @@ public final class PhotoView extends View {
             m.postTranslate(height, 0);
 
             // Create an anti-aliased paint
-            android.graphics.Paint paint = new android.graphics.Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             // Draw the original to canvas with matrix and paint
             canvas.drawBitmap(source, m, paint);
